@@ -1,0 +1,21 @@
+package best.live_wallpapers.photo_frames_with_background.Collage.c;
+
+import android.graphics.PointF;
+
+public class VectorPoint extends PointF {
+    /**
+     * Normalizes both arguments in place; the result is in degrees, between -360 and 360.
+     */
+    public static float angleBetween(VectorPoint a, VectorPoint b) {
+        a.normalize();
+        b.normalize();
+
+        return (float) ( ( Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x) ) * 180 / Math.PI );
+    }
+
+    public void normalize() {
+        float mag = (float)Math.sqrt(x * x + y * y);
+        x /= mag;
+        y /= mag;
+    }
+}

@@ -1,0 +1,720 @@
+package best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Wraping;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Draws a bitmap warped through the shared mesh in Wraping_Activity.gridX and bends that mesh from
+ * touch input or scripted steps anchored on detected face landmarks.
+ */
+class MeshWarpView2 extends View {
+
+    protected boolean showCenterDot = true;
+
+    private final Matrix matrix = new Matrix();
+    private final Matrix inverseMatrix = new Matrix();
+
+    private float viewWidth;
+    private float viewHeight;
+    private int brushRadius;
+    private int brushOffset;
+    private int stepSize;
+    private int imageWidth;
+    private int imageHeight;
+
+    private Paint paint;
+
+    private Bitmap image;
+
+    private int touchCenterX = -9999;
+
+    private int touchCenterY = 0;
+
+    com.google.android.gms.d.a.a currentFace;
+    static ArrayList<Integer> xPoints = new ArrayList<>();
+    static ArrayList<Integer> yPoints = new ArrayList<>();
+
+    Path path = new Path();
+
+    protected boolean animateNose, animateMouthOpen, animateMouthClose;
+    protected boolean animateEyes;
+    protected boolean animateBorder;
+    protected boolean animateCheeks;
+
+    private SparseArray<com.google.android.gms.d.a.a> faces;
+
+    static int landmarkX, landmarkY;
+
+    int leftEarY, leftEarX, rightEarY, rightEarX, leftCheekX, leftCheekY, rightCheekX, rightCheekY;
+
+    int rightEyeY, rightEyeX, bottomMouthY, bottomMouthX, noseY, noseX;
+    int leftEyeY, leftEyeX, leftEarTipY, leftEarTipX, rightEarTipY, rightEarTipX;
+    int leftMouthX, leftMouthY, rightMouthX, rightMouthY;
+    int moveMode;
+
+    /**
+     * Both branches store the same bitmap, so a zero or negative size changes nothing here. The
+     * mesh is built before setFaceImage runs, and setFaceImage then replaces the paint and touch
+     * centre set just below.
+     */
+    public MeshWarpView2(Context context, Bitmap image, int width, int height) {
+        super(context);
+        setFocusable(true);
+        System.out.println("width " + width + " : " + height);
+        this.viewWidth = width;
+        this.viewHeight = height;
+        this.brushRadius = 10;
+        this.brushOffset = 0;
+        this.stepSize = 0;
+
+        if (width > 0 && height > 0) {
+            this.image = image;
+        } else {
+            this.image = image;
+        }
+        buildMesh();
+
+        touchCenterX = width / 2;
+        touchCenterY = height / 2;
+        paint = new Paint();
+        paint.setColor(Color.RED);
+        // Integer division: a 1080-wide view gives a stroke of 6, and any width under 180 gives 0,
+        // which Paint draws as a hairline.
+        paint.setStrokeWidth(width / 180);
+        paint.setStyle(Paint.Style.STROKE);
+        setFaceImage(this.image, this.image.getWidth(), this.image.getHeight());
+    }
+
+    /**
+     * Lays an evenly spaced (gridColumns+1) x (gridRows+1) grid over the bitmap into all three
+     * shared arrays. Each array needs at least 2*(gridRows+1)*(gridColumns+1) floats, which is
+     * also what drawBitmapMesh reads.
+     */
+    private void buildMesh() {
+        imageWidth = image.getWidth();
+        imageHeight = image.getHeight();
+        int index = 0;
+
+        for (int y = 0; y <= Wraping_Activity.gridRows; y++) {
+            // The product is divided as ints before widening, so positions are floored: height
+            // 1000 with 3 rows gives 0, 333, 666, 1000. The last row always lands exactly on the
+            // edge.
+            float fy = (imageHeight * y) / (Wraping_Activity.gridRows);
+            if (y == Wraping_Activity.gridRows) {
+            }
+
+            for (int x = 0; x <= Wraping_Activity.gridColumns; x++) {
+                float fx = (imageWidth * x) / (Wraping_Activity.gridColumns);
+
+                setMeshPoint(Wraping_Activity.gridX, index, fx, fy); // distorted mesh
+                setMeshPoint(Wraping_Activity.gridY, index, fx, fy);
+                setMeshPoint(Wraping_Activity.gridOrigin, index, fx, fy);
+
+                index++;
+            }
+        }
+        // matrix is identity and is never changed in this class, so inverseMatrix is identity too
+        // and mapped touch points come back unchanged.
+        matrix.invert(inverseMatrix);
+    }
+
+    /**
+     * Runs once per request: the flag is cleared at the end. stepSize is 0 from the constructor
+     * and never reassigned, so the y offsets add nothing and each pass moves only along x.
+     */
+    private void animateMesh(int noseY) {
+        if (animateBorder) {
+            System.out.println("rrrrrr enter");
+            for (int x = noseX; x < noseX + 8; x++) {
+                noseY = noseY - stepSize * 2;
+                moveTouchPoint(x, noseY);
+
+                moveMode = 1;
+                invalidate();
+            }
+
+            // rightXCheek carries the y coordinate here, while leftXCheek walks x 15 pixels left
+            // from rightCheekX.
+            for (int rightXCheek = rightCheekY, leftXCheek = rightCheekX; leftXCheek > rightCheekX - 15; leftXCheek--) {
+                rightXCheek = rightXCheek + stepSize * 5;
+                moveTouchPoint(leftXCheek, rightXCheek);
+                moveMode = 1;
+                invalidate();
+            }
+            for (int leftYCheek = leftCheekY, leftXCheek = leftCheekX; leftXCheek < leftCheekX + 15; leftXCheek++) {
+                leftYCheek = leftYCheek + stepSize * 5;
+                moveTouchPoint(leftXCheek, leftYCheek);
+                moveMode = 1;
+                invalidate();
+            }
+
+            for (int rightYEye = rightEyeY, rightXEye = rightEyeX; rightXEye > rightEyeX - 9; rightXEye--) {
+                rightYEye = rightYEye - stepSize * 3;
+                moveTouchPoint(rightXEye, rightYEye);
+                moveMode = 1;
+                invalidate();
+            }
+
+            for (int leftYEye = leftEyeY, leftXEye = leftEyeX; leftXEye < leftEyeX + 9; leftXEye++) {
+                leftYEye = leftYEye - stepSize * 3;
+                moveTouchPoint(leftXEye, leftYEye);
+                moveMode = 1;
+                invalidate();
+            }
+
+            animateBorder = false;
+        }
+    }
+
+    /**
+     * The mesh arrays hold interleaved pairs, so point n sits at [2n] (x) and [2n+1] (y).
+     */
+    private void setMeshPoint(float[] arr, int index, float x, float y) {
+        index *= 2;
+        arr[index + 0] = x;
+        arr[index + 1] = y;
+    }
+
+
+    /**
+     * Moves every gridX point inside the square of side 2*warpRadius centred on the current touch
+     * centre. Points outside the square keep their place.
+     */
+    private void warpMesh(float fx, float fy) {
+
+        float[] mesh = Wraping_Activity.gridX;
+        int x = 0;
+        int len = Wraping_Activity.gridPointCount * 2;
+        while (x < len) {
+            if (x > len - 2) {
+                return;
+            }
+            float ox = mesh[x + 0];
+            float oy = mesh[x + 1];
+
+            float dx = fx - ox;
+            float dy = fy - oy;
+            float dd = dx * dx + dy * dy;
+            float d = (float) Math.sqrt(dd);
+            float pull = 1000.0f / (dd + 0.000001f);
+            pull /= (d + 0.000001f);
+
+            // Gaussian falloff: 0.1 at the touch point, about 0.037 at warpRadius/2 and about
+            // 0.0018 at warpRadius.
+            pull = (float) Math.pow(Math.E, -Math.pow(2.0 * d / (Wraping_Activity.warpRadius), 2)) / 10.0F;
+
+            // Angle from the touch point to the mesh point. fx + d*cos(ang) gives back ox, so
+            // modes 2 and 3 rotate the point by pull radians about the touch point without
+            // changing its distance.
+            float ang = (float) Math.atan2(-dy, -dx);
+
+            double x1 = touchCenterX - (Wraping_Activity.warpRadius);
+            double x2 = touchCenterX + (Wraping_Activity.warpRadius);
+            double y1 = touchCenterY - (Wraping_Activity.warpRadius);
+            double y2 = touchCenterY + (Wraping_Activity.warpRadius);
+            if (mesh[x + 0] >= (x1) && mesh[x + 0] <= (x2)) {
+                if (mesh[x + 1] >= (y1) && mesh[x + 1] <= (y2)) {
+                    // Mode 0 pushes points away from the touch point by pull times their offset,
+                    // and mode 1 pulls them toward it.
+                    if (moveMode == 0) {
+                        mesh[x + 0] = fx;
+                        mesh[x + 1] = fy;
+                        mesh[x + 0] = ox - pull * dx;
+                        mesh[x + 1] = oy - pull * dy;
+                    } else if (moveMode == 1) {
+                        mesh[x + 0] = mesh[x + 0] + pull * dx;
+                        mesh[x + 1] = mesh[x + 1] + pull * dy;
+                    } else if (moveMode == 2) {
+                        mesh[x + 0] = (float) (fx + (d * Math.cos(ang - pull)));
+                        mesh[x + 1] = (float) (fy + (d * Math.sin(ang - pull)));
+                    } else if (moveMode == 3) {
+                        mesh[x + 0] = (float) (fx + (d * Math.cos(ang + pull)));
+                        mesh[x + 1] = (float) (fy + (d * Math.sin(ang + pull)));
+                    }
+                } else if (mesh[x + 1] > y2) {
+                    // mesh rows run top to bottom; stop once below the brush area
+                    return;
+                }
+            }
+            x += 2;
+        }
+
+    }
+
+    /**
+     * Every case except 0 appends a segment to the shared path field. canvas is not used here.
+     */
+    private void appendLandmarkPath(Canvas canvas, double scale) {
+        for (int i = 0; i < faces.size(); i++) {
+
+            for (com.google.android.gms.d.a.c landmark : faces.valueAt(i).a()) {
+
+                landmarkX = (int) (landmark.a().x * scale);
+                landmarkY = (int) (landmark.a().y * scale);
+
+                switch (landmark.b()) {
+                    case 0:
+                        Log.d("Robin", "BOTTOM_MOUTH");
+                        break;
+                    case 1:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "LEFT_CHEEK");
+                        break;
+                    case 2:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "LEFT_EAR_TIP");
+                        break;
+                    case 3:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "LEFT_EAR");
+                        break;
+                    case 4:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "LEFT_EYE");
+                        break;
+                    case 5:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "LEFT_MOUTH");
+                        break;
+                    case 6:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "NOSE_BASE");
+                        break;
+                    case 7:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "RIGHT_CHEEK");
+                        break;
+                    case 8:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "RIGHT_EAR_TIP");
+                        break;
+                    case 9:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "RIGHT_EAR");
+                        break;
+                    case 10:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "RIGHT_EYE");
+                        break;
+                    case 11:
+                        path.lineTo(landmarkX, landmarkY);
+                        Log.d("Robin", "RIGHT_MOUTH");
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Warps only when the truncated integer position changes, so a repeat call at the same pixel
+     * is a no-op. The warp square is centred on the truncated point, but warpMesh gets the
+     * unrounded float.
+     */
+    void moveTouchPoint(float fx, float fy) {
+        float[] fpt = {fx, fy};
+        Log.d("TAG", "onTouchEvent: " + fpt[0] + " " + fpt[1]);
+        inverseMatrix.mapPoints(fpt);
+        int x = (int) fpt[0];
+        int y = (int) fpt[1];
+        if (touchCenterX != x || touchCenterY != y) {
+            touchCenterX = x;
+            touchCenterY = y;
+            warpMesh(fpt[0], fpt[1]);
+            invalidate();
+        }
+    }
+
+    /**
+     * Detection runs on the bitmap passed in, but the mesh is not rebuilt here. The stroke width
+     * comes from the image width (720 gives 4), not the view width.
+     */
+    public void setFaceImage(Bitmap face, int scaledWidth, int scaledHeight) {
+        this.image = face;
+        touchCenterX = scaledWidth / 2;
+        touchCenterY = scaledHeight / 2;
+        paint = new Paint();
+        paint.setColor(Color.RED);
+        paint.setStrokeWidth(scaledWidth / 180);
+        paint.setStyle(Paint.Style.STROKE);
+        com.google.android.gms.d.a.b detector = new com.google.android.gms.d.a.b.a(getContext())
+                .a(false)
+                .a(1)
+                .b(1).a();
+
+        // Detection
+        faces = detector.a(new com.google.android.gms.d.b.a().a(this.image).a());
+        detector.a();
+        invalidate();
+    }
+
+    /**
+     * Runs every frame and reloads every landmark field found in the detection. Offsets that the
+     * scripted animations add to those fields are therefore overwritten on the next draw.
+     */
+    public void drawFaceLandmarks(Canvas canvas, double scale) {
+
+        Paint paint = new Paint();
+        paint.setColor(Color.GREEN);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(viewWidth / 54);
+        // removeAll with the list itself empties it. Both lists are static, so every instance
+        // shares them.
+        xPoints.removeAll(xPoints);
+        yPoints.removeAll(yPoints);
+
+        for (int i = 0; i < faces.size(); i++) {
+            currentFace = faces.valueAt(i);
+            for (com.google.android.gms.d.a.c landmark : currentFace.a()) {
+
+                switch (landmark.b()) {
+                    case 0:
+                        bottomMouthX = (int) (landmark.a().x * scale);
+                        bottomMouthY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "BOTTOM_MOUTH");
+                        break;
+                    case 1:
+                        leftCheekX = (int) (landmark.a().x * scale);
+                        leftCheekY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "LEFT_CHEEK");
+                        break;
+                    case 2:
+                        leftEarTipX = (int) (landmark.a().x * scale);
+                        leftEarTipY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "LEFT_EAR_TIP");
+                        break;
+                    case 3:
+                        leftEarX = (int) (landmark.a().x * scale);
+                        leftEarY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "LEFT_EAR");
+                        break;
+                    case 4:
+                        leftEyeX = (int) (landmark.a().x * scale);
+                        leftEyeY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "LEFT_EYE");
+                        break;
+                    case 5:
+                        leftMouthX = (int) (landmark.a().x * scale);
+                        leftMouthY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "LEFT_MOUTH");
+                        break;
+                    case 6:
+                        noseX = (int) (landmark.a().x * scale);
+                        noseY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "NOSE_BASE");
+                        break;
+                    case 7:
+                        rightCheekX = (int) (landmark.a().x * scale);
+                        rightCheekY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "RIGHT_CHEEK");
+                        break;
+                    case 8:
+                        rightEarTipX = (int) (landmark.a().x * scale);
+                        rightEarTipY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "RIGHT_EAR_TIP");
+                        break;
+                    case 9:
+                        rightEarX = (int) (landmark.a().x * scale);
+                        rightEarY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "RIGHT_EAR");
+                        break;
+                    case 10:
+                        rightEyeX = (int) (landmark.a().x * scale);
+                        rightEyeY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "RIGHT_EYE");
+                        break;
+                    case 11:
+                        rightMouthX = (int) (landmark.a().x * scale);
+                        rightMouthY = (int) (landmark.a().y * scale);
+                        Log.d("Robin", "RIGHT_MOUTH");
+                        break;
+                }
+                int cx = (int) (landmark.a().x * scale);
+                int cy = (int) (landmark.a().y * scale);
+                Log.d("FACE", "drawFaceLandmarks: " + cx + " " + cy);
+                xPoints.add(cx);
+                yPoints.add(cy);
+            }
+        }
+    }
+
+    /**
+     * The width and height arguments are not used; buildMesh reads the bitmap's own size. Faces
+     * from the previous detection are kept.
+     */
+    public void reloadImage(Bitmap image, int imageWidth, int imageHeight) {
+        this.image = image;
+        buildMesh();
+        showCenterDot = true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        System.out.println("rrrrrrrrrr ondrawww");
+        // Nothing is drawn until detection has produced a face array.
+        if (faces != null) {
+            canvas.save();
+            canvas.drawColor(Color.BLACK);
+            canvas.concat(matrix);
+            canvas.drawBitmapMesh(image, Wraping_Activity.gridColumns, Wraping_Activity.gridRows, Wraping_Activity.gridX, 0, null, 0, null);
+            if (showCenterDot) {
+                // Float division: a 1080-wide view gives a 10 px dot.
+                canvas.drawCircle(touchCenterX, touchCenterY, viewWidth / 108, paint);
+            }
+            canvas.restore();
+
+            // viewWidth / viewWidth is 1 for any nonzero width, so landmark coordinates are used
+            // unscaled.
+            drawFaceLandmarks(canvas, viewWidth / viewWidth);
+            appendLandmarkPath(canvas, viewWidth / viewWidth);
+            int rY1 = noseY;
+            animateMesh(rY1);
+
+            if (animateEyes) {
+
+                for (int lX = noseX; lX < noseX + 8; lX++) {
+                    rY1 = rY1 - 2;
+                    moveTouchPoint(lX, rY1);
+
+                    // moveMode is assigned after the call, so each step uses the mode left by the
+                    // step before. The first step of a loop runs with whatever mode the previous
+                    // loop left.
+                    moveMode = 1;
+                    invalidate();
+                }
+
+                int rightBottomLine = bottomMouthY;
+                for (int rightLineX = bottomMouthX + 5; rightLineX < bottomMouthX + 15; rightLineX++) {
+                    rightBottomLine++;
+                    moveTouchPoint(rightLineX, rightBottomLine);
+                    moveMode = 0;
+                    invalidate();
+                }
+
+                int rightXCheek = rightCheekY;
+                for (int leftXCheek = rightCheekX - 15; leftXCheek < rightMouthX; leftXCheek++) {
+                    rightXCheek = rightXCheek + 5;
+                    moveTouchPoint(leftXCheek, rightXCheek);
+                    moveMode = 1;
+                    invalidate();
+                }
+
+                int leftYCheek = leftCheekY;
+                for (int leftYCheek1 = leftCheekX + 15; leftYCheek1 > leftMouthX; leftYCheek1--) {
+                    leftYCheek = leftYCheek + 5;
+                    moveTouchPoint(leftYCheek1, leftYCheek);
+                    moveMode = 1;
+                    invalidate();
+                }
+
+                int rightYEye1 = rightEyeY;
+                for (int i = 0; i < 15; i++) {
+                    rightYEye1 = rightYEye1 - 2;
+                    // Breaks the upward run: with rightEyeY 200, steps 0 to 8 reach 182, step 9
+                    // jumps to 201 (the int cast drops the .5), and steps 10 to 14 climb from 199
+                    // to 191. The second call at 201 is a no-op.
+                    if (i == 9) {
+                        rightYEye1 = (int) (rightEyeY + 1.5);
+                        moveTouchPoint(rightEyeX, rightYEye1);
+                    }
+                    moveTouchPoint(rightEyeX, rightYEye1);
+                    moveMode = 0;
+                    invalidate();
+                }
+                int leftYEye1 = leftEyeY;
+                for (int i = 0; i < 15; i++) {
+                    leftYEye1 = leftYEye1 - 2;
+                    if (i == 9) {
+                        leftYEye1 = (int) (leftEyeY + 1.5);
+                        moveTouchPoint(leftEyeX, leftYEye1);
+                    }
+                    moveTouchPoint(leftEyeX, leftYEye1);
+                    moveMode = 0;
+                    invalidate();
+                }
+
+                animateEyes = false;
+            }
+            if (animateNose) {
+                // These locals shadow the fields and start at the midpoint between the eyes. The
+                // 40 steps of 3 px move the touch point 120 px up.
+                int leftEyeX = (this.leftEyeX + rightEyeX) / 2;
+                int leftEyeY = (this.leftEyeY + rightEyeY) / 2;
+                for (int i = 0; i < 40; i++) {
+                    leftEyeY = leftEyeY - 3;
+                    moveTouchPoint(leftEyeX, leftEyeY);
+                    moveMode = 1;
+                }
+                for (int i = 0; i < 10; i++) {
+                    bottomMouthY = bottomMouthY - 3;
+                    moveTouchPoint(bottomMouthX, bottomMouthY);
+                    moveMode = 1;
+                }
+                for (int i = 0; i < 10; i++) {
+                    leftCheekX++;
+                    moveTouchPoint(leftCheekX, leftCheekY);
+                    moveMode = 0;
+                    invalidate();
+                }
+
+                for (int i = 0; i < 10; i++) {
+                    rightCheekX--;
+                    moveTouchPoint(rightCheekX, rightCheekY);
+                    moveMode = 0;
+                    invalidate();
+                }
+
+                animateNose = false;
+            }
+            if (animateMouthOpen) {
+                for (int i = 0; i < 10; i++) {
+                    leftCheekX++;
+                    leftCheekY++;
+                    moveTouchPoint(leftCheekX, leftCheekY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    rightCheekX++;
+                    rightCheekY++;
+                    moveTouchPoint(rightCheekX, rightCheekY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    bottomMouthY--;
+                    moveTouchPoint(bottomMouthX, bottomMouthY);
+                    moveMode = 1;
+                    invalidate();
+                }
+                for (int i = 0; i < 5; i++) {
+                    leftMouthX++;
+                    moveTouchPoint(leftMouthX, leftMouthY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 5; i++) {
+                    rightMouthX--;
+                    moveTouchPoint(rightMouthX, rightMouthY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    leftEyeY--;
+                    moveTouchPoint(leftEyeX, leftEyeY);
+                    // Modes 3 and 2 rotate the mesh around each eye in opposite directions.
+                    moveMode = 3;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    rightEyeY--;
+                    moveTouchPoint(rightEyeX, rightEyeY);
+                    moveMode = 2;
+                    invalidate();
+                }
+                animateMouthOpen = false;
+            }
+            if (animateMouthClose) {
+                for (int i = 0; i < 30; i++) {
+                    rightCheekX = rightCheekX - 2;
+                    rightCheekY = rightCheekY + 3;
+                    moveTouchPoint(rightCheekX, rightCheekY);
+                    moveMode = 3;
+                    invalidate();
+                }
+                for (int i = 0; i < 30; i++) {
+                    leftCheekX = leftCheekX + 2;
+                    leftCheekY = leftCheekY + 3;
+                    moveTouchPoint(leftCheekX, leftCheekY);
+                    moveMode = 2;
+                    invalidate();
+                }
+                for (int i = 0; i < 15; i++) {
+                    bottomMouthY = bottomMouthY + 3;
+                    moveTouchPoint(bottomMouthX, bottomMouthY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 15; i++) {
+                    noseY = noseY - 3;
+                    moveTouchPoint(noseX, noseY);
+                    moveMode = 1;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    leftEyeY--;
+                    moveTouchPoint(leftEyeX, leftEyeY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    rightEyeY--;
+                    moveTouchPoint(rightEyeX, rightEyeY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                animateMouthClose = false;
+            }
+            if (animateCheeks) {
+                for (int i = 0; i < 10; i++) {
+                    bottomMouthY--;
+                    moveTouchPoint(bottomMouthX, bottomMouthY);
+                    moveMode = 1;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    leftEyeY--;
+                    moveTouchPoint(leftEyeX, leftEyeY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    rightEyeY--;
+                    moveTouchPoint(rightEyeX, rightEyeY);
+                    moveMode = 0;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    leftCheekX++;
+                    moveTouchPoint(leftCheekX, leftCheekY);
+                    moveMode = 1;
+                    invalidate();
+                }
+                for (int i = 0; i < 10; i++) {
+                    rightCheekX--;
+                    moveTouchPoint(rightCheekX, rightCheekY);
+                    moveMode = 1;
+                    invalidate();
+                }
+                animateCheeks = false;
+            }
+        } else {
+            Toast.makeText(getContext(), "Please Update Google Play Services", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Returning false on the first event means the rest of that gesture is not delivered.
+        // Otherwise every event, including the final lift, warps the mesh.
+        if (Wraping_Activity.displayMode == 0) {
+            Toast.makeText(getContext(), " Select Tool ", Toast.LENGTH_SHORT).show();
+            return false;
+
+        } else {
+            moveTouchPoint(event.getX(), event.getY());
+            return true;
+        }
+    }
+}

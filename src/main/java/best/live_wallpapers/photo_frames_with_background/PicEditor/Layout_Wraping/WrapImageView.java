@@ -1,0 +1,191 @@
+package best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Wraping;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * ImageView that pans with one finger and rotates with two about the view centre, keeping its
+ * transform in imageMatrix.
+ */
+public class WrapImageView extends ImageView {
+  private float[] matrixValues;
+  float angle;
+  private boolean enabled;
+  float[] pointerCoords;
+  public int position;
+  Matrix savedMatrix;
+  public Matrix imageMatrix;
+  protected Bitmap bitmap;
+
+  float startAngle;
+
+  PointF startPoint;
+  Matrix lastMatrix;
+  PointF midPoint;
+  float startDistance;
+  public float seekB;
+  public float seekG;
+  public float seekR;
+  private int imageWidth;
+  private int imageHeight;
+  public boolean modeFlag;
+  int touchMode;
+
+  private float angleBetween(MotionEvent motionEvent) {
+    return (float) Math.toDegrees(
+        Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)),
+            (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+  }
+
+  private void computeMidPoint(PointF pointF, MotionEvent motionEvent) {
+    pointF.set((motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f,
+        (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f);
+  }
+
+  private float distanceBetween(MotionEvent motionEvent) {
+    float x = motionEvent.getX(0) - motionEvent.getX(1);
+    float y = motionEvent.getY(0) - motionEvent.getY(1);
+    return (float) Math.sqrt((double) ((x * x) + (y * y)));
+  }
+
+  @Override
+  public void buildDrawingCache() {
+    super.buildDrawingCache();
+  }
+
+  /**
+   * Output size is the bitmap size times the x and y scale entries of imageMatrix; a 400x300
+   * bitmap at scale 1.5 gives 600x450. Both products must truncate to at least 1 or createBitmap
+   * throws.
+   */
+  Bitmap getBitmap() {
+    this.imageMatrix.getValues(this.matrixValues);
+    Bitmap createBitmap = Bitmap.createBitmap((int) (((float) this.bitmap.getWidth()) *
+            this.matrixValues[0]),
+        (int) (((float) this.bitmap.getHeight()) * this.matrixValues[4]),
+        Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(createBitmap);
+    this.imageMatrix.setTranslate(0.0f, 0.0f);
+    canvas.setMatrix(this.imageMatrix);
+    canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
+    // Leaves imageMatrix as a pure translation by the offsets read before drawing.
+    this.imageMatrix.setTranslate(this.matrixValues[2], this.matrixValues[5]);
+    return createBitmap;
+  }
+
+  @Override
+  public Bitmap getDrawingCache() {
+    return super.getDrawingCache();
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent motionEvent) {
+    super.onTouchEvent(motionEvent);
+    // Masking drops the pointer-index bits, so 5 and 6 match the second finger going down or up
+    // whichever pointer it is.
+    switch (motionEvent.getAction() & 255) {
+      case 0:
+        this.savedMatrix.set(this.imageMatrix);
+        this.startPoint.set(motionEvent.getX(), motionEvent.getY());
+        this.touchMode = 1;
+        this.pointerCoords = null;
+        break;
+      case 1:
+      case 3:
+      case 4:
+      default:
+        break;
+      case 2:
+        if (this.touchMode == 1) {
+          // Restarting from the matrix saved at down makes the offset the total drag since down,
+          // not a sum of per-move deltas.
+          this.imageMatrix.set(this.savedMatrix);
+          this.imageMatrix.postTranslate(
+              motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
+          this.lastMatrix.set(this.imageMatrix);
+        } else if (this.touchMode == 2 && motionEvent.getPointerCount() == 2) {
+          float distanceBetween = distanceBetween(motionEvent);
+          this.imageMatrix.set(this.savedMatrix);
+          if (distanceBetween > 10.0f) {
+            float f = distanceBetween / this.startDistance;
+          }
+          if (this.pointerCoords != null) {
+            this.angle = angleBetween(motionEvent);
+            // Rotation is the angle change since the second finger landed, applied about the view
+            // centre rather than midPoint.
+            this.imageMatrix.postRotate(this.angle - this.startAngle,
+                (float) (getMeasuredWidth() / 2), (float) (getMeasuredHeight() / 2));
+          }
+        }
+        break;
+      case 5:
+        this.startDistance = distanceBetween(motionEvent);
+        this.savedMatrix.set(this.imageMatrix);
+        computeMidPoint(this.midPoint, motionEvent);
+        this.touchMode = 2;
+        // A non-null pointerCoords marks that startAngle is valid for this gesture.
+        this.pointerCoords = new float[4];
+        this.pointerCoords[0] = motionEvent.getX(0);
+        this.pointerCoords[1] = motionEvent.getX(1);
+        this.pointerCoords[2] = motionEvent.getY(0);
+        this.pointerCoords[3] = motionEvent.getY(1);
+        this.startAngle = angleBetween(motionEvent);
+        break;
+      case 6:
+        // Lifting either finger ends the gesture; the remaining finger moves nothing until a new
+        // down.
+        this.touchMode = 0;
+        this.pointerCoords = null;
+        break;
+    }
+    // The matrix is already updated above, so a disabled view still moves but reports the event
+    // unconsumed.
+    if (!this.enabled) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void setEnabled(boolean z) {
+    // Only this flag changes; the superclass enabled state is left alone.
+    this.enabled = z;
+  }
+
+  @Override
+  public void setImageBitmap(Bitmap bitmap) {
+    this.bitmap = bitmap;
+    super.setImageBitmap(this.bitmap);
+    this.imageWidth = this.bitmap.getWidth();
+    this.imageHeight = this.bitmap.getHeight();
+  }
+
+  public void setPosition(int i) {
+    this.position = i;
+  }
+
+  public void setSeekB(float f) {
+    this.seekB = f;
+  }
+
+  public void setSeekG(float f) {
+    this.seekG = f;
+  }
+
+  public void setSeekR(float f) {
+    this.seekR = f;
+  }
+
+  @Override
+  public void setVisibility(int i) {
+    super.setVisibility(i);
+  }
+
+  protected WrapImageView() {
+    super(null);
+  }
+}
