@@ -129,11 +129,11 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
         // The interstitial is considered only when adFlag is false and adCounter is 0, or when
         // adFlag is true and adCounter is positive. Both values are read from MainLaunchActivity's
         // static state at creation time.
-        if((!MainLaunchActivity.adFlag &&MainLaunchActivity.adCounter ==0) ||(MainLaunchActivity.adFlag && MainLaunchActivity.adCounter >0)){
+        if((!MainLaunchActivity.alternateAds &&MainLaunchActivity.adCounter ==0) ||(MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter >0)){
             // show() is reached only for an interstitial that exists and reports itself loaded.
             // Otherwise this screen opens without an ad.
-            if(MainLaunchActivity.interstitial!=null && MainLaunchActivity.interstitial.isLoaded())
-                MainLaunchActivity.interstitial.show();
+            if(MainLaunchActivity.interstitialAd!=null && MainLaunchActivity.interstitialAd.isLoaded())
+                MainLaunchActivity.interstitialAd.show();
         }
 
         viewPager = (ViewPager) findViewById(R.id.pager3);

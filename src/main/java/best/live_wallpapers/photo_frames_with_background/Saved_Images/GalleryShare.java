@@ -413,8 +413,8 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 
 		// Show the interstitial ad if it is loaded and the launch counter allows it
 		if ((!MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter == 0 || MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter > 0)
-				&& MainLaunchActivity.interstitial != null && MainLaunchActivity.interstitial.a()) {
-			MainLaunchActivity.interstitial.b();
+				&& MainLaunchActivity.interstitialAd != null && MainLaunchActivity.interstitialAd.isLoaded()) {
+			MainLaunchActivity.interstitialAd.show();
 		}
 
 		DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();

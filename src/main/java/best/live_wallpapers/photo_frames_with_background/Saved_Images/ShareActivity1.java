@@ -675,12 +675,12 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
         // The interstitial is shown when the toggle is off and the count is 0, or when the toggle
         // is on and the count is above 0.
         if(
-                (!MainLaunchActivity.interstitialToggle && MainLaunchActivity.interstitialCount == 0) ||
-                        (MainLaunchActivity.interstitialToggle && MainLaunchActivity.interstitialCount > 0))
+                (!MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter == 0) ||
+                        (MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter > 0))
         {
-            if(MainLaunchActivity.interstitialAd != null && MainLaunchActivity.interstitialAd.a())
+            if(MainLaunchActivity.interstitialAd != null && MainLaunchActivity.interstitialAd.isLoaded())
             {
-                MainLaunchActivity.interstitialAd.b();
+                MainLaunchActivity.interstitialAd.show();
             }
         }
         // External storage is used only when it is mounted. Otherwise the temp file goes to

@@ -118,9 +118,9 @@ public class masking_class extends Activity {
         AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("6BD50E24DC351DDA05CBBBB3F74519C6").build();
         mAdView.loadAd(adRequest2);
 
-        if((!MainLaunchActivity.adFlag && MainLaunchActivity.adCount == 0) || (MainLaunchActivity.adFlag && MainLaunchActivity.adCount > 0)){
-            if(MainLaunchActivity.interstitialAd != null && MainLaunchActivity.interstitialAd.a()){
-                MainLaunchActivity.interstitialAd.b();                 }
+        if((!MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter == 0) || (MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter > 0)){
+            if(MainLaunchActivity.interstitialAd != null && MainLaunchActivity.interstitialAd.isLoaded()){
+                MainLaunchActivity.interstitialAd.show();                 }
         }
 
         int height=mm.heightPixels;

@@ -99,9 +99,9 @@ public class MainActivity1 extends Activity {
 
 		// The popup ad shows when ads do not repeat and this is the first launch, or when ads
 		// repeat and it is a later launch. It shows only if the ad is loaded.
-		if (((MainLaunchActivity.repeatAds == false  && MainLaunchActivity.launchCount == 0) || (MainLaunchActivity.repeatAds && MainLaunchActivity.launchCount > 0))) {
-			if (MainLaunchActivity.popupAd != null && MainLaunchActivity.popupAd.isLoaded()) {
-				MainLaunchActivity.popupAd.show();
+		if (((MainLaunchActivity.alternateAds == false  && MainLaunchActivity.adCounter == 0) || (MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter > 0))) {
+			if (MainLaunchActivity.interstitialAd != null && MainLaunchActivity.interstitialAd.isLoaded()) {
+				MainLaunchActivity.interstitialAd.show();
 			}
 		}
 

@@ -234,13 +234,13 @@ public class Wraping_Activity extends Activity {
 		// && binds tighter than ||, so the ad is shown when ads are disabled on the first launch
 		// (launchCount 0) or when ads are enabled on a later launch, and in both cases only if
 		// adHelper exists and reports an ad ready.
-		if ((!MainLaunchActivity.adsEnabled
-				&& MainLaunchActivity.launchCount == 0 || MainLaunchActivity.adsEnabled
-				&& MainLaunchActivity.launchCount > 0)
-				&& MainLaunchActivity.adHelper != null) {
+		if ((!MainLaunchActivity.alternateAds
+				&& MainLaunchActivity.adCounter == 0 || MainLaunchActivity.alternateAds
+				&& MainLaunchActivity.adCounter > 0)
+				&& MainLaunchActivity.interstitialAd != null) {
 
-			if (MainLaunchActivity.adHelper.isAdReady())
-				MainLaunchActivity.adHelper.showAd();
+			if (MainLaunchActivity.interstitialAd.isLoaded())
+				MainLaunchActivity.interstitialAd.show();
 		}
 		
 		// These fields are static and outlive the previous instance, so they are reset on every

@@ -1522,10 +1522,10 @@ public class FinalClass extends Activity {
         appContext = this;
         // && binds tighter than ||. An ad shows when ads are enabled and the launch count is 0, or
         // when ads are disabled and the count is above 0, and only if the ad is ready.
-        if (!MainLaunchActivity.adsDisabled && MainLaunchActivity.launchCount == 0 || MainLaunchActivity.adsDisabled && MainLaunchActivity.launchCount > 0) {
-            if(MainLaunchActivity.adManager!=null){
-                if (MainLaunchActivity.adManager.isReady()) {
-                    MainLaunchActivity.adManager.show();
+        if (!MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter == 0 || MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter > 0) {
+            if(MainLaunchActivity.interstitialAd!=null){
+                if (MainLaunchActivity.interstitialAd.isLoaded()) {
+                    MainLaunchActivity.interstitialAd.show();
                 }
             }
 
