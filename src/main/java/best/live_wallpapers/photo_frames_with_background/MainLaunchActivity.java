@@ -1,7 +1,14 @@
 package best.live_wallpapers.photo_frames_with_background;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import best.live_wallpapers.photo_frames_with_background.Saved_Images.CreationDisplay;
+import best.live_wallpapers.photo_frames_with_background.Saved_Images.SavedImageCounter;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -14,10 +21,26 @@ public class MainLaunchActivity extends AppCompatActivity {
     public static int adCounter;
     public static InterstitialAd interstitialAd;
 
+    /** My Creations' folders, in the order of SavedImageCounter.count 1 to 6. */
+    private static final String[] creationFolders = {"Pic Editor", "Mirror", "Pip", "Scrapbook", "Insta Pip", "Collage"};
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_launch);
         interstitialAd = new InterstitialAd(this);
+        findViewById(R.id.my_creations).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(MainLaunchActivity.this).setTitle("My Creations")
+                        .setItems(creationFolders, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                SavedImageCounter.count = which + 1;
+                                startActivity(new Intent(MainLaunchActivity.this, CreationDisplay.class));
+                            }
+                        }).show();
+            }
+        });
     }
 }

@@ -10,7 +10,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.ActionMode;
@@ -32,14 +34,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import best.live_wallpapers.photo_frames_with_background.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
+public class CreationDisplay extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     ArrayList<Integer> selectedPositions = new ArrayList<>();
+    private int tappedPosition;
     private ImageAdapter adapter;
     GridView gridView;
     private CheckableFrameLayout itemFrame;
@@ -82,8 +86,8 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
     private void requestStoragePermission() {
         // When this check holds, a custom explanation dialog is shown first. Otherwise the
         // permissions are requested straight away.
-        if (android.support.v4.b.a.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                android.support.v4.b.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             permissionDialog = new Dialog(this);
             permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -108,7 +112,7 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
                 public void onClick(View v) {
                     // The dialog is dismissed only after the request is made, and the result
                     // arrives in onRequestPermissionsResult with code 0.
-                    android.support.v4.b.a.a(CreationDisplay.this, new String[]{
+                    ActivityCompat.requestPermissions(CreationDisplay.this, new String[]{
                             android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, 0);
@@ -120,7 +124,7 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
             permissionDialog.show();
 
         } else
-            android.support.v4.b.a.a(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
     }
 
@@ -216,29 +220,29 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
                 switch (item.getItemId()) {
                     case R.id.delete1:
 
-                        new cn.pedant.SweetAlert.d(CreationDisplay.this, 3)
-                                .a("Are you sure?")
-                                .b("Won't be able to recover this file!")
-                                .c("No,cancel plz!")
-                                .d("Yes,delete it!")
-                                .a(true)
-                                .a(new cn.pedant.SweetAlert.d.a() {
+                        new SweetAlertDialog(CreationDisplay.this, 3)
+                                .setTitleText("Are you sure?")
+                                .setContentText("Won't be able to recover this file!")
+                                .setCancelText("No,cancel plz!")
+                                .setConfirmText("Yes,delete it!")
+                                .showCancelButton(true)
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void a(cn.pedant.SweetAlert.d dialog) {
+                                    public void onClick(SweetAlertDialog dialog) {
                                         dialog
-                                                .a("Cancelled!")
-                                                .b("Your imaginary file is safe :)")
-                                                .d("OK")
-                                                .a(false)
-                                                .a((cn.pedant.SweetAlert.d.a) null)
-                                                .b((cn.pedant.SweetAlert.d.a) null)
-                                                .a(1);
+                                                .setTitleText("Cancelled!")
+                                                .setContentText("Your imaginary file is safe :)")
+                                                .setConfirmText("OK")
+                                                .showCancelButton(false)
+                                                .setCancelClickListener(null)
+                                                .setConfirmClickListener(null)
+                                                .changeAlertType(1);
 
                                     }
                                 })
-                                .b(new cn.pedant.SweetAlert.d.a() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void a(cn.pedant.SweetAlert.d dialog) {
+                                    public void onClick(SweetAlertDialog dialog) {
                                         // Positions index files, not imagePaths, so files must
                                         // still be the array that was listed when the grid was
                                         // filled.
@@ -247,14 +251,14 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
                                             file1.delete();
                                         }
                                         dialog
-                                                .a("Deleted!")
-                                                .b("Your imaginary file has been deleted!")
-                                                .d("OK")
-                                                .a(false)
-                                                .a((cn.pedant.SweetAlert.d.a) null)
-                                                .b(new cn.pedant.SweetAlert.d.a() {
+                                                .setTitleText("Deleted!")
+                                                .setContentText("Your imaginary file has been deleted!")
+                                                .setConfirmText("OK")
+                                                .showCancelButton(false)
+                                                .setCancelClickListener(null)
+                                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                     @Override
-                                                    public void a(cn.pedant.SweetAlert.d sDialog) {
+                                                    public void onClick(SweetAlertDialog sDialog) {
                                                         // The activity finishes and starts itself again so
                                                         // that loadImages runs on the shortened folder and
                                                         // no grid position points at a deleted file.
@@ -263,7 +267,7 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
                                                         mode.finish();
                                                     }
                                                 })
-                                                .a(2);
+                                                .changeAlertType(2);
 
                                     }
                                 })
@@ -333,10 +337,11 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+                tappedPosition = position;
                 // Opening a saved image needs both storage permissions. Without them, a tap only
                 // starts the permission flow.
-                if (android.support.v4.b.a.b(CreationDisplay.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.b.a.b(CreationDisplay.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(CreationDisplay.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(CreationDisplay.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(getApplicationContext(), GalleryShare.class);
                     intent.putExtra("position", position);
                     // folderKey tells GalleryShare which folder the position belongs to.
@@ -369,9 +374,7 @@ public class CreationDisplay extends d implements android.support.v4.b.a.a_2 {
             // WRITE.
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(getApplicationContext(), GalleryShare.class);
-                // This sends the selection list under "position", while a tap sends a single int
-                // under the same key.
-                intent.putExtra("position", selectedPositions);
+                intent.putExtra("position", tappedPosition);
                 intent.putExtra("savedvalue", folderKey);
                 startActivity(intent);
             } else {

@@ -35,8 +35,8 @@ import best.live_wallpapers.photo_frames_with_background.PicMagicEffects_Live_se
 import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.wallpaper.BackgroundState;
 
-import com.c.a.e;
-import com.c.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nightonke.boommenu.BoomMenuButton;
@@ -367,7 +367,7 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 		if (selectedShare == 7) {
 			try {
 				Intent intent = new Intent();
-				BackgroundState.enabled=false;
+				BackgroundState.active=false;
 				SharedPreferences pref = getSharedPreferences("main_preference", 0);
 				SharedPreferences.Editor prefsPrivateEditor = pref.edit();
 				// commit() writes synchronously, so the path is stored before the wallpaper picker
@@ -502,14 +502,14 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 		List<ImageView> list = new ArrayList<ImageView>(); 
 		for(int i=0;i<imagePaths.length;i++){
 			imageView=new ImageView(this);
-			t.a(getApplicationContext()).a("file://" + imagePaths[i]).a(imageView, new e() {
+			Picasso.with(getApplicationContext()).load("file://" + imagePaths[i]).into(imageView, new Callback() {
 
 				@Override
-				public void a() {
+				public void onSuccess() {
 				}
 
 				@Override
-				public void b() {
+				public void onError() {
 				}
 			});
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
