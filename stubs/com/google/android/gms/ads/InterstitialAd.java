@@ -7,6 +7,9 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
+    public void setAdListener(AdListener listener) {
+    }
+
     public boolean isLoaded() {
         return false;
     }

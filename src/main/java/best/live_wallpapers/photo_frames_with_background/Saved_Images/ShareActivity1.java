@@ -30,7 +30,7 @@ import best.live_wallpapers.photo_frames_with_background.PicMagicEffects_Live_se
 import best.live_wallpapers.photo_frames_with_background.Pip.PhotoPipeActivity1;
 import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.Single_Image.DisplaySingleImage_new;
-import best.live_wallpapers.photo_frames_with_background.dialog.SpinnerDialog;
+import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
 import best.live_wallpapers.photo_frames_with_background.wallpaper.BackgroundState;
 
 import com.google.android.gms.ads.AdRequest;

@@ -27,7 +27,7 @@ import best.live_wallpapers.photo_frames_with_background.Collage.Activitys.HomeA
 import best.live_wallpapers.photo_frames_with_background.Collage.data.CollageSlotWriter;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Crop.Crop.CropImage;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.activities.EditPhotoActivity;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.config.ScaleValues;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues;
 import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.Scrapbook.collage.FinalClass;
 import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;

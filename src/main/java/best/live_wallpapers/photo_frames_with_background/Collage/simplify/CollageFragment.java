@@ -22,7 +22,8 @@ import android.widget.RelativeLayout;
 
 import best.live_wallpapers.photo_frames_with_background.Collage.CollageConfigHolder;
 import best.live_wallpapers.photo_frames_with_background.Collage.ImageChangeFlags;
-import best.live_wallpapers.photo_frames_with_background.Collage.ImageChangeFlags.VectorPoint;
+import best.live_wallpapers.photo_frames_with_background.Collage.c.VectorPoint;
+import best.live_wallpapers.photo_frames_with_background.Scrapbook.touch.gesture.MultiTouchDetector;
 import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.custom_galry.GalleryActivity;
 
@@ -356,7 +357,7 @@ public class CollageFragment extends Fragment implements GestureDetector.OnGestu
      * translation, scale and angle against those starting values, fills a TransformInfo and
      * returns false.
      */
-    public class ScaleListener extends TouchScaleDetector.ScaleGestureListener {
+    public class ScaleListener extends MultiTouchDetector.SimpleOnScaleListener {
         private float focusX;
         private float focusY;
         private VectorPoint lastPoint = new VectorPoint();
@@ -370,7 +371,7 @@ public class CollageFragment extends Fragment implements GestureDetector.OnGestu
 
 
         @Override
-        public boolean onScaleBegin(View view, TouchScaleDetector detector) {
+        public boolean onScaleBegin(View view, MultiTouchDetector detector) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
             lastPoint.set(detector.getCurrentSpanVector());
@@ -378,7 +379,7 @@ public class CollageFragment extends Fragment implements GestureDetector.OnGestu
         }
 
         @Override
-        public boolean onScale(View v, TouchScaleDetector detector) {
+        public boolean onScale(View v, MultiTouchDetector detector) {
             TransformInfo info = new TransformInfo();
             info.scale = rotateEnabled ? detector.getScaleFactor() : 1.0f;
             info.rotation = scaleEnabled ? VectorPoint.angleBetween(lastPoint, detector.getCurrentSpanVector()) : 0.0f;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import best.live_wallpapers.photo_frames_with_background.Collage.Activitys.HomeActivity1;
+import best.live_wallpapers.photo_frames_with_background.Scrapbook.touch.gesture.MultiTouchDetector;
 
 /**
  * Touch handler for one collage cell. One finger drags the image, and two fingers scale it about
@@ -18,7 +19,7 @@ public class TouchZoomListener implements View.OnTouchListener {
 
     private final ImageView imageView;
     private final Matrix currentMatrix;
-    private final TouchScaleDetector scaleHelper;
+    private final MultiTouchDetector scaleHelper;
 
     private final Matrix startMatrix;
     private final int index;
@@ -44,7 +45,7 @@ public class TouchZoomListener implements View.OnTouchListener {
     private final GestureDetector gestureDetector;
 
     public TouchZoomListener(int index, CollageFragment callback, CollageFragment.ScaleListener scaleListener, ImageView imageView, final PickerCallback pickerCallback) {
-        scaleHelper = new TouchScaleDetector(scaleListener);
+        scaleHelper = new MultiTouchDetector(scaleListener);
         this.imageView = imageView;
         this.currentMatrix = new Matrix();
         this.index = index;
@@ -108,11 +109,11 @@ public class TouchZoomListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         ImageView view = (ImageView) v;
-        scaleHelper.handleTouch(view, event);
+        scaleHelper.onTouchEvent(view, event);
 
         // While the scale helper reports scaling, the gesture detector is skipped, so a pinch is
         // not also read as a tap.
-        boolean consumed = scaleHelper.isScaling();
+        boolean consumed = scaleHelper.isInProgress();
         if (!consumed) {
             consumed = gestureDetector.onTouchEvent(event);
         }
@@ -202,7 +203,7 @@ public class TouchZoomListener implements View.OnTouchListener {
         this.callback.onMatrixChanged(index, currentMatrix);
         view.invalidate();
 
-        return consumed || scaleHelper.handleTouch(view, event);
+        return consumed || scaleHelper.onTouchEvent(view, event);
     }
 
 

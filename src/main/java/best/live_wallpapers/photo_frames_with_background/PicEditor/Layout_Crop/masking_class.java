@@ -56,7 +56,7 @@ public class masking_class extends Activity {
      * while keeping its alpha.
      */
     private Bitmap mergeVectorBitmap(int resource_id) {
-        PictureDrawable mPicDrawable = BitmapLoader.loadFromResource(getResources(), resource_id).createPictureDrawable();
+        PictureDrawable mPicDrawable = BitmapLoader.load(getResources(), resource_id).createPictureDrawable();
         Bitmap mFinalBitmap = Bitmap.createBitmap(mPicDrawable.getIntrinsicWidth(), mPicDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(mFinalBitmap);
         mCanvas.drawPicture(mPicDrawable.getPicture());

@@ -120,7 +120,7 @@ public class MainActivity1 extends Activity {
         for(int i = 0;i<drawableIDList.length;i++){
             int drawableID = drawableIDList[i];
             // decode image, scale it and tint it white
-            Bitmap b = mProcessor.colorize(mProcessor.resize(BitmapLoader.loadRaw(getResources(), drawableID), screenWidth/9), Color.WHITE);
+            Bitmap b = mProcessor.tint(mProcessor.toBitmap(BitmapLoader.load(getResources(), drawableID), screenWidth/9), Color.WHITE);
             mButtonList[i].setImageBitmap(b);
         }
 

@@ -38,6 +38,7 @@ import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_FX.FxB
 import best.live_wallpapers.photo_frames_with_background.PicEditor.activities.EditPhotoActivity;
 import best.live_wallpapers.photo_frames_with_background.BitmapProcessor;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.BitmapLoader;
+import best.live_wallpapers.photo_frames_with_background.bitmaps.PictureHolder;
 import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
 
 import com.google.android.gms.common.f;
@@ -281,12 +282,12 @@ public class Wraping_Activity extends Activity {
 		int[] resImg = {	
 				R.raw.ok_icon, R.raw.close_icon };
 		for (int i = 0; i < resImg.length; i++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getResources(), resImg[i]);
+			PictureHolder bitmap = BitmapLoader.load(getResources(), resImg[i]);
 			// The int argument is a twelfth of the screen width, 90 for a 1080 px screen; the
 			// option icons further down use a ninth, 120.
-			Bitmap thumb1 = bitmapProcessor.processBitmap
+			Bitmap thumb1 = bitmapProcessor.toBitmap
 					(bitmap, screenWidth / 12);
-			Bitmap transparentBitmap = bitmapProcessor.processBitmap(thumb1, Color.WHITE);
+			Bitmap transparentBitmap = bitmapProcessor.tint(thumb1, Color.WHITE);
 
 			btnSBG[i].setImageBitmap(transparentBitmap);
 		}
@@ -302,11 +303,11 @@ public class Wraping_Activity extends Activity {
 				R.raw.wrapzoonout,R.raw.wrapzoonin,R.raw.wraperaser };
 		
 		for (int i = 0; i < resImage.length; i++) {
-			Bitmap bitmap = BitmapLoader
-					.loadBitmap(getResources(), resImage[i]);
-			Bitmap thumb1 = bitmapProcessor.processBitmap
+			PictureHolder bitmap = BitmapLoader
+					.load(getResources(), resImage[i]);
+			Bitmap thumb1 = bitmapProcessor.toBitmap
 					(bitmap, screenWidth / 12);
-			Bitmap transparentBitmap = bitmapProcessor.processBitmap(thumb1, Color.WHITE);
+			Bitmap transparentBitmap = bitmapProcessor.tint(thumb1, Color.WHITE);
 
 			Drawable drawable = new BitmapDrawable(getResources(),transparentBitmap);
 			btnWrap[i].setCompoundDrawablesWithIntrinsicBounds(null, drawable,
@@ -318,19 +319,19 @@ public class Wraping_Activity extends Activity {
 
 		/**************************** image for warp options ++++ */
 		
-		Bitmap bitmap = BitmapLoader.loadBitmap(
+		PictureHolder bitmap = BitmapLoader.load(
 				getResources(), R.raw.wrapautomatic);
-		Bitmap thumb1 = bitmapProcessor.processBitmap
+		Bitmap thumb1 = bitmapProcessor.toBitmap
 				(bitmap, screenWidth / 9);
-		Bitmap transparentBitmap = bitmapProcessor.processBitmap(thumb1, Color.WHITE);
+		Bitmap transparentBitmap = bitmapProcessor.tint(thumb1, Color.WHITE);
 
 		autoIcon.setImageBitmap(transparentBitmap);
 		
-		Bitmap manualBitmap = BitmapLoader.loadBitmap(
+		PictureHolder manualBitmap = BitmapLoader.load(
 				getResources(), R.raw.wrapmanual);
-		Bitmap thumb2 = bitmapProcessor.processBitmap
+		Bitmap thumb2 = bitmapProcessor.toBitmap
 				(manualBitmap, screenWidth / 9);
-		Bitmap transparentBitmap2 = bitmapProcessor.processBitmap(thumb2, Color.WHITE);
+		Bitmap transparentBitmap2 = bitmapProcessor.tint(thumb2, Color.WHITE);
 
 		manualIcon.setImageBitmap(transparentBitmap2);
 		/**************************** image for warp options ---- */

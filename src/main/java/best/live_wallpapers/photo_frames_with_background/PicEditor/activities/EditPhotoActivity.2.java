@@ -507,7 +507,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
                     // The image reaches the effects screen through a static holder, because a
                     // photo-sized bitmap would exceed the Binder limit on Intent extras.
-                    FxBitmapHolder.sharedBitmap = backgroundBitmap2;
+                    FxBitmapHolder.bitmap = backgroundBitmap2;
                     Intent fxIntent = new Intent(EditPhotoActivity.this, MainActivity1.class);
                     startActivityForResult(fxIntent, 550);
 

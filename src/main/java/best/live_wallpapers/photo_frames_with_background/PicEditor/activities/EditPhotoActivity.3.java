@@ -33,7 +33,7 @@ import best.live_wallpapers.photo_frames_with_background.BitmapProcessor;
 import best.live_wallpapers.photo_frames_with_background.Collage.simplify.PickerAdapter;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.colorpicker.ColorPickerDialog;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.filters.FilterBase;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScreenInfo;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues;
 import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.BitmapLoader;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.PictureHolder;
@@ -168,7 +168,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 		BitmapFactory.decodeFile(string, opt);
 		// Only an exact 320x480 screen gets the smaller 400 px target; every other size targets
 		// 1000 px.
-		if (ScreenInfo.screenWidth == 320.0F && ScreenInfo.screenHeight == 480.0F) {
+		if (ScaleValues.offsetX == 320.0F && ScaleValues.offsetY == 480.0F) {
 			opt.inSampleSize = calculateScaleFactor(opt, 400);
 			System.out.println("options.inSampleSize : iff"
 					+ opt.inSampleSize);
@@ -187,13 +187,13 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 	private void runHandler(FilterBase filter) {
 		filter.initSeekBar();
 	}
-	private best.live_wallpapers.photo_frames_with_background.sticker.StickerView selectedItem;
+	private best.live_wallpapers.photo_frames_with_background.editview.EditableImageView selectedItem;
 	/**
 	 * item must be non-null. The previous selection leaves edit mode first, so only one sticker is
 	 * in edit at a time.
 	 */
 	private void setSelectedItem(
-			best.live_wallpapers.photo_frames_with_background.sticker.StickerView item) {
+			best.live_wallpapers.photo_frames_with_background.editview.EditableImageView item) {
 		if (this.selectedItem != null) {
 			this.selectedItem.setInEdit(false);
 		}
@@ -235,18 +235,18 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 					.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(image);
 			canvas.drawText(string, 0, baseline, paint);
-			final best.live_wallpapers.photo_frames_with_background.sticker.StickerView sticker = new best.live_wallpapers.photo_frames_with_background.sticker.StickerView(
+			final best.live_wallpapers.photo_frames_with_background.editview.EditableImageView sticker = new best.live_wallpapers.photo_frames_with_background.editview.EditableImageView(
 					getApplicationContext());
 			sticker.setBitmap(image);
-			sticker.setOperationListener(new best.live_wallpapers.photo_frames_with_background.sticker.StickerView.OperationListener() {
+			sticker.setOperationListener(new best.live_wallpapers.photo_frames_with_background.editview.EditableImageView.OperationListener() {
 				@Override
-				public void onDeleteClick() {
+				public void onRemoved() {
 					bottomBar.removeView(sticker);
 				}
 
 				@Override
-				public void onEdit(
-						best.live_wallpapers.photo_frames_with_background.sticker.StickerView stickerView) {
+				public void onSelected(
+						best.live_wallpapers.photo_frames_with_background.editview.EditableImageView stickerView) {
 					// This needs selectedItem to be set; setSelectedItem at the end of
 					// addTextSticker sets it for every sticker added here.
 					selectedItem.setInEdit(false);
@@ -255,8 +255,8 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 				}
 
 				@Override
-				public void onTop(
-						best.live_wallpapers.photo_frames_with_background.sticker.StickerView stickerView) {
+				public void onEditStopped(
+						best.live_wallpapers.photo_frames_with_background.editview.EditableImageView stickerView) {
 					if (selectedItem != null) {
 						selectedItem.setInEdit(false);
 					}
@@ -293,27 +293,27 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
 
 		PictureHolder colorBitmap = BitmapLoader
-				.fromResource(getResources(), R.raw.color_on_icon);
+				.load(getResources(), R.raw.color_on_icon);
 		// Each icon is passed through scaleToSize with a ninth of the screen width and tinted
 		// white.
-		colorPick.setImageBitmap(bitmapProcessor.applyColor(
-				bitmapProcessor.scaleToSize(colorBitmap, (int) (ScreenInfo.screenWidth / 9)), Color.WHITE));
+		colorPick.setImageBitmap(bitmapProcessor.tint(
+				bitmapProcessor.toBitmap(colorBitmap, (int) (ScaleValues.offsetX / 9)), Color.WHITE));
 
 		PictureHolder fontBitmap = BitmapLoader
-				.fromResource(getResources(), R.raw.text_icon);
-		Fonts.setImageBitmap(bitmapProcessor.applyColor(
-				bitmapProcessor.scaleToSize(fontBitmap, (int) (ScreenInfo.screenWidth / 9)), Color.WHITE));
+				.load(getResources(), R.raw.text_icon);
+		Fonts.setImageBitmap(bitmapProcessor.tint(
+				bitmapProcessor.toBitmap(fontBitmap, (int) (ScaleValues.offsetX / 9)), Color.WHITE));
 
 
 		PictureHolder cancelBitmap = BitmapLoader
-				.fromResource(getResources(), R.raw.close_icon);
-		cancelAction.setImageBitmap(bitmapProcessor.applyColor(
-				bitmapProcessor.scaleToSize(cancelBitmap, (int) (ScreenInfo.screenWidth / 9)), Color.WHITE));
+				.load(getResources(), R.raw.close_icon);
+		cancelAction.setImageBitmap(bitmapProcessor.tint(
+				bitmapProcessor.toBitmap(cancelBitmap, (int) (ScaleValues.offsetX / 9)), Color.WHITE));
 
 		PictureHolder okBitmap = BitmapLoader
-				.fromResource(getResources(), R.raw.ok_icon);
-		canceltextbtn.setImageBitmap(bitmapProcessor.applyColor(
-				bitmapProcessor.scaleToSize(okBitmap, (int) (ScreenInfo.screenWidth / 9)), Color.WHITE));
+				.load(getResources(), R.raw.ok_icon);
+		canceltextbtn.setImageBitmap(bitmapProcessor.tint(
+				bitmapProcessor.toBitmap(okBitmap, (int) (ScaleValues.offsetX / 9)), Color.WHITE));
 
 		// Copies the whole input into the preview on every change.
 		captionInput.addTextChangedListener(new TextWatcher() {

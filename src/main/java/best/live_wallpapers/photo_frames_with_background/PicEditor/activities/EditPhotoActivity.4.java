@@ -22,8 +22,8 @@ import best.live_wallpapers.photo_frames_with_background.Collage.simplify.Picker
 import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Crop.Crop.CropImage;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.TouchImageView;
 import best.live_wallpapers.photo_frames_with_background.BitmapProcessor;
-import best.live_wallpapers.photo_frames_with_background.icons.Icon;
-import best.live_wallpapers.photo_frames_with_background.icons.IconParser;
+import best.live_wallpapers.photo_frames_with_background.bitmaps.PictureHolder;
+import best.live_wallpapers.photo_frames_with_background.bitmaps.BitmapLoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
@@ -144,16 +144,16 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         float w = bmp.getWidth();
         float h = bmp.getHeight();
         if (w > h) {
-            float ratio = w / best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX;
-            w = best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX;
+            float ratio = w / best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
+            w = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
             h = (int) (h / ratio);
         } else if (h > w) {
-            float ratio = h / best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetY;
-            h = best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetY;
+            float ratio = h / best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetY;
+            h = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetY;
             w = (int) (w / ratio);
-        } else if (w > best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX || h > best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetY) {
-            h = best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX;
-            w = best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX;
+        } else if (w > best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX || h > best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetY) {
+            h = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
+            w = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
         }
         return Bitmap.createScaledBitmap(bmp, (int) w, (int) h, true);
     }
@@ -215,12 +215,12 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         final ImageView[] imageViews = {backButton, saveButton, okButton, cancelButton};
         for (int index = 0; index < iconResources.length; index++) {
             currentIconRes = iconResources[index];
-            Icon icon = IconParser.parse(getResources(),
+            PictureHolder icon = BitmapLoader.load(getResources(),
                     currentIconRes);
             // Icons are sized to one ninth of offsetX, for example 120 px when offsetX is 1080.
             // The colour -1 is the ARGB int 0xFFFFFFFF, opaque white.
-            Bitmap scaledBmp = this.bitmapProcessor.tint(this.bitmapProcessor.scaleIcon(icon,
-                    (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX / 9.0f)), -1);
+            Bitmap scaledBmp = this.bitmapProcessor.tint(this.bitmapProcessor.toBitmap(icon,
+                    (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
             imageViews[index].setImageBitmap(scaledBmp);
         }
         // loadingDialog is static, so it always refers to the dialog of the most recently
@@ -274,18 +274,18 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         alpha = 255;
         enabledFlag = Boolean.valueOf(true);
         canvasView = new EditCanvasView(this);
-        Icon icon = IconParser.parse(getResources(),
+        PictureHolder icon = BitmapLoader.load(getResources(),
                 best.live_wallpapers.photo_frames_with_background.R.raw.color_on_icon);
-        colorOnIcon = this.bitmapProcessor.tint(bitmapProcessor.scaleIcon(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX / 9.0f)), -1);
-        icon = IconParser.parse(getResources(),
+        colorOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+        icon = BitmapLoader.load(getResources(),
                 best.live_wallpapers.photo_frames_with_background.R.raw.color_off_icon);
-        colorOffIcon = this.bitmapProcessor.tint(bitmapProcessor.scaleIcon(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX / 9.0f)), -1);
-        icon = IconParser.parse(getResources(),
+        colorOffIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+        icon = BitmapLoader.load(getResources(),
                 best.live_wallpapers.photo_frames_with_background.R.raw.boarder_on_icon);
-        borderOnIcon = this.bitmapProcessor.tint(bitmapProcessor.scaleIcon(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX / 9.0f)), -1);
-        icon = IconParser.parse(getResources(),
+        borderOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+        icon = BitmapLoader.load(getResources(),
                 best.live_wallpapers.photo_frames_with_background.R.raw.boarder_off_icon);
-        borderOffIcon = bitmapProcessor.tint(this.bitmapProcessor.scaleIcon(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues.offsetX / 9.0f)), -1);
+        borderOffIcon = bitmapProcessor.tint(this.bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
         colorPickerButton = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.colorPicker);
         colorPickerButton.setOnClickListener(clickListener);
         borderToggleIcon = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.coloronoff);

@@ -25,10 +25,10 @@ import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Sticke
 import best.live_wallpapers.photo_frames_with_background.PicEditor.TouchImageView;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.crop.CropAppAdapter;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.crop.CropAppItem;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.effects.StackBlur;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.BitmapEffects;
 import best.live_wallpapers.photo_frames_with_background.Saved_Images.ShareActivity1;
 import best.live_wallpapers.photo_frames_with_background.custom_galry.GalleryActivity;
-import best.live_wallpapers.photo_frames_with_background.sticker.StickerView;
+import best.live_wallpapers.photo_frames_with_background.editview.EditableImageView;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
     Animation slideOutAnimation;
     Bitmap baseBitmap;
     Bitmap blendedBitmap;
-    StackBlur bitmapEffects;
+    BitmapEffects bitmapEffects;
     ImageView frameButton;
     private boolean backgroundChosen;
     private boolean backgroundChanged;
@@ -64,7 +64,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
     private ViewFlipper bottomFlipper;
     private TouchImageView photoView;
     ImageView backgroundButton;
-    private StickerView selectedItem;
+    private EditableImageView selectedItem;
     private boolean borderApplied;
     private File cropImageFile;
     private int backgroundResId;
@@ -335,19 +335,19 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
                 }
                 case 561: {
                     Bitmap bitmap1 = FolderActivity1.stickerBitmap;
-                    final StickerView handlingSticker = new StickerView(getApplicationContext());
+                    final EditableImageView handlingSticker = new EditableImageView(getApplicationContext());
                     handlingSticker.setBitmap(bitmap1);
-                    handlingSticker.setOperationListener(new StickerView.OperationListener() {
+                    handlingSticker.setOperationListener(new EditableImageView.OperationListener() {
                         @Override
-                        public void onRemove() {
+                        public void onRemoved() {
                             // Removing a sticker takes its view out of bottomBar.
                             bottomBar.removeView(handlingSticker);
                         }
 
                         @Override
-                        public void onSelect(StickerView sticker) {
+                        public void onSelected(EditableImageView sticker) {
                             // This dereferences selectedItem with no null check, unlike
-                            // onDeselect, so a sticker must already be selected before another is
+                            // onEditStopped, so a sticker must already be selected before another is
                             // tapped.
                             EditPhotoActivity.this.selectedItem.setInEdit(false);
                             selectedItem = sticker;
@@ -355,7 +355,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
                         }
 
                         @Override
-                        public void onDeselect(StickerView sticker) {
+                        public void onEditStopped(EditableImageView sticker) {
                             if (EditPhotoActivity.this.selectedItem != null) {
                                 EditPhotoActivity.this.selectedItem.setInEdit(false);
                             }

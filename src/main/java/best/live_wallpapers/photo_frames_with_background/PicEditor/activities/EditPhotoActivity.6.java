@@ -21,11 +21,11 @@ import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.Collage.DiscreteSeekBar;
 import best.live_wallpapers.photo_frames_with_background.Collage.simplify.PickerAdapter;
 import best.live_wallpapers.photo_frames_with_background.MainLaunchActivity;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.editor.OverlayEditor;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.overlay.OverlayEditor;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.BitmapEffects;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues;
 import best.live_wallpapers.photo_frames_with_background.custom_galry.GalleryActivity;
-import best.live_wallpapers.photo_frames_with_background.dialog.SpinnerDialog;
+import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.BitmapLoader;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.PictureHolder;
 import java.io.File;
@@ -199,8 +199,8 @@ public class EditPhotoActivity extends Activity implements
 			currentIconRes = iconResIds[i];
 			PictureHolder icon = BitmapLoader.load(getResources(),
 					currentIconRes);
-			Bitmap btmToShow = bitmapProcessor.applyEffect(bitmapProcessor
-					.createBitmap(icon, (int) (ScaleValues.offsetX / 9f)), -1);
+			Bitmap btmToShow = bitmapProcessor.tint(bitmapProcessor
+					.toBitmap(icon, (int) (ScaleValues.offsetX / 9f)), -1);
 			iconViews[i].setImageBitmap(btmToShow);
 		}
 		RecyclerView recList = (RecyclerView) findViewById(R.id.bgs);

@@ -25,11 +25,11 @@ import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.Collage.simplify.PickerAdapter;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_FX.FxBitmapHolder;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.TouchImageView;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.filter.BitmapEffects;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.touch.OverlayEditor;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.BitmapEffects;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.overlay.OverlayEditor;
 import best.live_wallpapers.photo_frames_with_background.Saved_Images.ShareActivity1;
-import best.live_wallpapers.photo_frames_with_background.dialogs.SpinnerDialog;
-import best.live_wallpapers.photo_frames_with_background.utils.ImageExporter;
+import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
+import best.live_wallpapers.photo_frames_with_background.export.ImageExporter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class EditPhotoActivity extends Activity implements
 
 			try {
 				if (borderApplied) {
-					currentBitmap = FxBitmapHolder.resultBitmap;
+					currentBitmap = FxBitmapHolder.bitmap;
 					currentBitmap = trimTransparentBorder(currentBitmap);
 					fxResultBitmap = currentBitmap;
 					if (borderColorChosen) {
@@ -115,7 +115,7 @@ public class EditPhotoActivity extends Activity implements
 					}
 
 				} else {
-					currentBitmap = FxBitmapHolder.resultBitmap;
+					currentBitmap = FxBitmapHolder.bitmap;
 					currentBitmap = trimTransparentBorder(currentBitmap);
 					fxResultBitmap = currentBitmap;
 				}
@@ -218,14 +218,14 @@ public class EditPhotoActivity extends Activity implements
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {
-			// ImageExporter.show is only handed a callback here; captureAndShare runs whenever
-			// onAdClosed fires, which need not happen before onPostExecute below.
+			// ImageExporter.export is only handed a callback here; captureAndShare runs whenever
+			// onClose fires, which need not happen before onPostExecute below.
 			try {
-				ImageExporter.show(EditPhotoActivity.this,
+				ImageExporter.export(EditPhotoActivity.this,
 						new ImageExporter.AdCloseListener() {
 
 							@Override
-							public void onAdClosed() {
+							public void onClose() {
 
 								captureAndShare();
 							}
@@ -357,7 +357,7 @@ public class EditPhotoActivity extends Activity implements
 		super.onResume();
 
 		// latestBitmap is updated only once per dirty cycle, and only when an FX result exists.
-		if (FxBitmapHolder.resultBitmap != null) {
+		if (FxBitmapHolder.bitmap != null) {
 			if (isDirty) {
 				latestBitmap = currentBitmap;
 				isDirty = false;

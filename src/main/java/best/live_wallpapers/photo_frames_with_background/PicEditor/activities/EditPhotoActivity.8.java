@@ -9,7 +9,7 @@ import android.support.v7.widget.q;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import best.live_wallpapers.photo_frames_with_background.Collage.simplify.PickerAdapter;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.blur.ScaleValues;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues;
 import java.util.ArrayList;
 
 public class EditPhotoActivity extends Activity implements Animation.AnimationListener, PickerAdapter.BackgroundListener, PickerAdapter.FrameListener, PickerAdapter.OverlayListener {

@@ -8,7 +8,7 @@ import android.support.v7.widget.q;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import best.live_wallpapers.photo_frames_with_background.Collage.simplify.PickerAdapter;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.Dimensions;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues;
 import java.util.ArrayList;
 
 public class EditPhotoActivity extends Activity implements Animation.AnimationListener, PickerAdapter.BackgroundListener, PickerAdapter.FrameListener, PickerAdapter.OverlayListener {
@@ -85,14 +85,14 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 			sourceRect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
 			// Insets the background by 2 scaled units on each side, e.g. scaleX 1.5 on a 720 px
 			// wide canvas gives left 3 and right 717.
-			destRect = new Rect((int) (2.0F * Dimensions.scaleX), (int) (2.0F * Dimensions.scaleY), (int) (canvas.getWidth() - 2.0F * Dimensions.scaleX), (int) (canvas.getHeight() - 2.0F * Dimensions.scaleY));
+			destRect = new Rect((int) (2.0F * ScaleValues.scaleX), (int) (2.0F * ScaleValues.scaleY), (int) (canvas.getWidth() - 2.0F * ScaleValues.scaleX), (int) (canvas.getHeight() - 2.0F * ScaleValues.scaleY));
 			// blurRadius is used as an index into photos, so it must lie in 0..photos.size()-1.
 			canvas.drawBitmap(photos.get(blurRadius), sourceRect, destRect, bitmapPaint);
 
 			// These sizes are set before any style branch; the style 4 branch draws its first copy
 			// with them.
-			scaledWidth = Dimensions.offsetX * 0.88F;
-			scaledHeight = Dimensions.offsetY * 0.6F;
+			scaledWidth = ScaleValues.offsetX * 0.88F;
+			scaledHeight = ScaleValues.offsetY * 0.6F;
 
 			// Copies go from largest to smallest, so each smaller copy lands on top of the
 			// previous one. Every copy is a new bitmap created on each draw pass.
@@ -106,24 +106,24 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 				// 360 - 300 = 60.
 				canvas.drawBitmap(scaledBitmap1, (canvas.getWidth() / 2) - (scaledBitmap1.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap1.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.75F;
-				scaledHeight = Dimensions.offsetY * 0.52F;
+				scaledWidth = ScaleValues.offsetX * 0.75F;
+				scaledHeight = ScaleValues.offsetY * 0.52F;
 
 				scaledBitmap2 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 				canvas.drawBitmap(scaledBitmap2, (canvas.getWidth() / 2) - (scaledBitmap2.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap2.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.62F;
-				scaledHeight = Dimensions.offsetY * 0.44F;
+				scaledWidth = ScaleValues.offsetX * 0.62F;
+				scaledHeight = ScaleValues.offsetY * 0.44F;
 				scaledBitmap3 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 				canvas.drawBitmap(scaledBitmap3, (canvas.getWidth() / 2) - (scaledBitmap3.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap3.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.52F;
-				scaledHeight = Dimensions.offsetY * 0.36F;
+				scaledWidth = ScaleValues.offsetX * 0.52F;
+				scaledHeight = ScaleValues.offsetY * 0.36F;
 				scaledBitmap4 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 
 				canvas.drawBitmap(scaledBitmap4, (canvas.getWidth() / 2) - (scaledBitmap4.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap4.getHeight() / 2), bitmapPaint);
-				scaledWidth = Dimensions.offsetX * 0.42F;
-				scaledHeight = Dimensions.offsetY * 0.28F;
+				scaledWidth = ScaleValues.offsetX * 0.42F;
+				scaledHeight = ScaleValues.offsetY * 0.28F;
 
 				scaledBitmap5 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 				canvas.drawBitmap(scaledBitmap5, (canvas.getWidth() / 2) - (scaledBitmap5.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap5.getHeight() / 2), bitmapPaint);
@@ -137,26 +137,26 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
 				canvas.drawBitmap(scaledBitmap1, (canvas.getWidth() / 2) - (scaledBitmap1.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap1.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.88F;
-				scaledHeight = Dimensions.offsetY * 0.6F;
+				scaledWidth = ScaleValues.offsetX * 0.88F;
+				scaledHeight = ScaleValues.offsetY * 0.6F;
 				scaledBitmap2 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 
 				canvas.drawBitmap(scaledBitmap2, (canvas.getWidth() / 2) - (scaledBitmap2.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap2.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.75F;
-				scaledHeight = Dimensions.offsetY * 0.52F;
+				scaledWidth = ScaleValues.offsetX * 0.75F;
+				scaledHeight = ScaleValues.offsetY * 0.52F;
 
 				scaledBitmap3 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 				canvas.drawBitmap(scaledBitmap3, (canvas.getWidth() / 2) - (scaledBitmap3.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap3.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.62F;
-				scaledHeight = Dimensions.offsetY * 0.44F;
+				scaledWidth = ScaleValues.offsetX * 0.62F;
+				scaledHeight = ScaleValues.offsetY * 0.44F;
 				scaledBitmap4 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 
 				canvas.drawBitmap(scaledBitmap4, (canvas.getWidth() / 2) - (scaledBitmap4.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap4.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.52F;
-				scaledHeight = Dimensions.offsetY * 0.36F;
+				scaledWidth = ScaleValues.offsetX * 0.52F;
+				scaledHeight = ScaleValues.offsetY * 0.36F;
 				scaledBitmap5 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 				canvas.drawBitmap(scaledBitmap5, (canvas.getWidth() / 2) - (scaledBitmap5.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap5.getHeight() / 2), bitmapPaint);
 
@@ -166,20 +166,20 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 			// size; any other frameStyle leaves only the inset background.
 			if (frameStyle == 3) {
 
-				scaledWidth = Dimensions.offsetX * 0.88F;
-				scaledHeight = Dimensions.offsetY * 0.6F;
+				scaledWidth = ScaleValues.offsetX * 0.88F;
+				scaledHeight = ScaleValues.offsetY * 0.6F;
 				scaledBitmap2 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 
 				canvas.drawBitmap(scaledBitmap2, (canvas.getWidth() / 2) - (scaledBitmap2.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap2.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.75F;
-				scaledHeight = Dimensions.offsetY * 0.52F;
+				scaledWidth = ScaleValues.offsetX * 0.75F;
+				scaledHeight = ScaleValues.offsetY * 0.52F;
 
 				scaledBitmap3 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 				canvas.drawBitmap(scaledBitmap3, (canvas.getWidth() / 2) - (scaledBitmap3.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap3.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.62F;
-				scaledHeight = Dimensions.offsetY * 0.44F;
+				scaledWidth = ScaleValues.offsetX * 0.62F;
+				scaledHeight = ScaleValues.offsetY * 0.44F;
 				scaledBitmap4 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 
 				canvas.drawBitmap(scaledBitmap4, (canvas.getWidth() / 2) - (scaledBitmap4.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap4.getHeight() / 2), bitmapPaint);
@@ -188,22 +188,22 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
 			if (frameStyle == 2) {
 
-				scaledWidth = Dimensions.offsetX * 0.88F;
-				scaledHeight = Dimensions.offsetY * 0.6F;
+				scaledWidth = ScaleValues.offsetX * 0.88F;
+				scaledHeight = ScaleValues.offsetY * 0.6F;
 
 				scaledBitmap3 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 				canvas.drawBitmap(scaledBitmap3, (canvas.getWidth() / 2) - (scaledBitmap3.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap3.getHeight() / 2), bitmapPaint);
 
-				scaledWidth = Dimensions.offsetX * 0.75F;
-				scaledHeight = Dimensions.offsetY * 0.52F;
+				scaledWidth = ScaleValues.offsetX * 0.75F;
+				scaledHeight = ScaleValues.offsetY * 0.52F;
 				scaledBitmap4 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 
 				canvas.drawBitmap(scaledBitmap4, (canvas.getWidth() / 2) - (scaledBitmap4.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap4.getHeight() / 2), bitmapPaint);
 
 			}
 			if (frameStyle == 1) {
-				scaledWidth = Dimensions.offsetX * 0.88F;
-				scaledHeight = Dimensions.offsetY * 0.6F;
+				scaledWidth = ScaleValues.offsetX * 0.88F;
+				scaledHeight = ScaleValues.offsetY * 0.6F;
 				scaledBitmap4 = Bitmap.createScaledBitmap(photos.get(blurRadius), (int) scaledWidth, (int) scaledHeight, true);
 
 				canvas.drawBitmap(scaledBitmap4, (canvas.getWidth() / 2) - (scaledBitmap4.getWidth() / 2), (canvas.getHeight() / 2) - (scaledBitmap4.getHeight() / 2), bitmapPaint);

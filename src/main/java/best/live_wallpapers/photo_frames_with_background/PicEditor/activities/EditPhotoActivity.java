@@ -25,9 +25,9 @@ import android.widget.ViewFlipper;
 import best.live_wallpapers.photo_frames_with_background.Collage.DiscreteSeekBar;
 import best.live_wallpapers.photo_frames_with_background.Collage.simplify.PickerAdapter;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.TouchImageView;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.effects.EffectProvider;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.filters.FilterResultListener;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.tools.BitmapEffects;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.overlay.OverlayEditor;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.callback.BitmapCallback;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.utils.BitmapEffects;
 import best.live_wallpapers.photo_frames_with_background.BitmapProcessor;
 import best.live_wallpapers.photo_frames_with_background.storage.ImageStorage;
 import best.live_wallpapers.photo_frames_with_background.utils.AppSettings;
@@ -121,7 +121,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
     Bitmap blendedBitmap;
     Bitmap extraBitmap;
     Bitmap backgroundBitmap;
-    EffectProvider effectProvider;
+    OverlayEditor effectProvider;
     int pendingIndex;
     public ArrayList<Bitmap> photos;
     public ArrayList<Bitmap> thumbnails;
@@ -230,7 +230,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
     int layerIndex;
     int alpha;
     String[] fontNames;
-    private FilterResultListener filterResultListener;
+    private BitmapCallback filterResultListener;
 
     // Layer templates / icons
     int[] frameResIds;

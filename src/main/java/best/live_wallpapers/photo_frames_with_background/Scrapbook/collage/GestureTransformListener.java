@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import best.live_wallpapers.photo_frames_with_background.Scrapbook.touch.gesture.MultiTouchDetector;
-import best.live_wallpapers.photo_frames_with_background.Scrapbook.touch.gesture.Vector2D;
+import best.live_wallpapers.photo_frames_with_background.Collage.c.VectorPoint;
 
 /**
  * Touch listener that lets one finger drag a view and two fingers scale, rotate and drag it. It
@@ -189,7 +189,7 @@ public class GestureTransformListener implements GestureDetector.OnGestureListen
     private class ScaleRotateListener extends MultiTouchDetector.SimpleOnScaleListener
     {
 
-        private Vector2D lastRotation = new Vector2D();
+        private VectorPoint lastRotation = new VectorPoint();
         private float startX;
         private float startY;
 
@@ -210,7 +210,7 @@ public class GestureTransformListener implements GestureDetector.OnGestureListen
             TransformParams params = new TransformParams();
             // Disabled features get neutral values: scale 1, rotation 0 and no translation.
             params.scale = scaleEnabled ? detector.getScaleFactor() : 1.0f;
-            params.rotation = rotateEnabled ? Vector2D.getAngle(lastRotation, detector.getCurrentSpanVector()) : 0.0f;
+            params.rotation = rotateEnabled ? VectorPoint.angleBetween(lastRotation, detector.getCurrentSpanVector()) : 0.0f;
             params.translateX = translateEnabled ? detector.getFocusX() - startX : 0.0f;
             params.translateY = translateEnabled ? detector.getFocusY() - startY : 0.0f;
             // The pivot stays at the focus where the gesture began, and translation is measured

@@ -1,0 +1,19 @@
+// Stand-in for an obfuscated image-filter library class that the scrapbook's filter branches call (not served by
+// Maven Central), under the name they call: posterize: a(levels) colour levels per channel.
+package com.a.a.a;
+
+public class l extends PointFilter {
+    private int levels = 6;
+
+    public void a(int levels) { this.levels = levels; }
+
+    private int level(int c) {
+        int step = 255 / Math.max(1, levels - 1);
+        return Math.round((float) c / step) * step;
+    }
+
+    @Override
+    public int a(int x, int y, int rgb) {
+        return argb(rgb >>> 24, level((rgb >> 16) & 0xff), level((rgb >> 8) & 0xff), level(rgb & 0xff));
+    }
+}
