@@ -668,9 +668,9 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
 
         AdView adView = (AdView)this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("6B979C45D6FAE0368F6A518A8A6A1336")
-                .a();
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("6B979C45D6FAE0368F6A518A8A6A1336")
+                .build();
         adView.loadAd(adRequest);
         // The interstitial is shown when the toggle is off and the count is 0, or when the toggle
         // is on and the count is above 0.
@@ -713,7 +713,7 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
 
         savedImagePath = savedImageFile.getAbsolutePath();
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This only looks up the menu views. Their contents are built on the first focus change.
         initBoomMenus();
     }
