@@ -7,8 +7,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import best.live_wallpapers.photo_frames_with_background.Collage.NormalCollageViewpager;
 import best.live_wallpapers.photo_frames_with_background.Saved_Images.CreationDisplay;
 import best.live_wallpapers.photo_frames_with_background.Saved_Images.SavedImageCounter;
+import best.live_wallpapers.photo_frames_with_background.custom_galry.GalleryActivity;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -29,6 +31,22 @@ public class MainLaunchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_launch);
         interstitialAd = new InterstitialAd(this);
+        // The gallery's "gallery" type of each entry that starts with a photo pick.
+        int[][] galleryEntries = {{R.id.photo_editor, 0}, {R.id.scrapbook, 5}, {R.id.insta_pip, 2}, {R.id.pip, 3}, {R.id.mirror, 4}};
+        for (final int[] entry : galleryEntries) {
+            findViewById(entry[0]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MainLaunchActivity.this, GalleryActivity.class).putExtra("gallery", entry[1]));
+                }
+            });
+        }
+        findViewById(R.id.collage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainLaunchActivity.this, NormalCollageViewpager.class));
+            }
+        });
         findViewById(R.id.my_creations).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

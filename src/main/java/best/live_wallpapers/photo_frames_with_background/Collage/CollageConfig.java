@@ -472,4 +472,58 @@ public class CollageConfig {
         c.drawCircle(55,55,35, paint);
         return mutableBitmap;
     }
+
+    /** The space around each collage cell, in pixels. */
+    private int margin = 4;
+    /** The collage's background: a drawable resource, or the colour when it is 0. */
+    private int backgroundResource = 0;
+    private int backgroundColor = Color.WHITE;
+    /** The argument key under which a collage fragment gets its number of cells. */
+    public final String divisionCountKey = "divisions";
+
+    /** The pictures picked for the collage cells 1 to 6, and the changed ones that replace them. */
+    private Bitmap pickedImage1, pickedImage2, pickedImage3, pickedImage4, pickedImage5, pickedImage6;
+    private Bitmap changedImage1, changedImage2, changedImage3, changedImage4, changedImage5, changedImage6;
+
+    public int getMargin() {
+        return margin;
+    }
+
+    public int getBackgroundResource() {
+        return backgroundResource;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public String getDivisionCountKey() {
+        return divisionCountKey;
+    }
+
+    /** The layouts of the two-photo grids, the first collage table. */
+    public int[] getLayoutIds() {
+        return singleLayouts;
+    }
+
+    public Bitmap getPickedImage1() { return pickedImage1; }
+    public Bitmap getPickedImage2() { return pickedImage2; }
+    public Bitmap getPickedImage3() { return pickedImage3; }
+    public Bitmap getPickedImage4() { return pickedImage4; }
+    public Bitmap getPickedImage5() { return pickedImage5; }
+    public Bitmap getPickedImage6() { return pickedImage6; }
+
+    public void setPickedImage1(Bitmap bitmap) { pickedImage1 = bitmap; }
+    public void setPickedImage2(Bitmap bitmap) { pickedImage2 = bitmap; }
+    public void setPickedImage3(Bitmap bitmap) { pickedImage3 = bitmap; }
+    public void setPickedImage4(Bitmap bitmap) { pickedImage4 = bitmap; }
+    public void setPickedImage5(Bitmap bitmap) { pickedImage5 = bitmap; }
+    public void setPickedImage6(Bitmap bitmap) { pickedImage6 = bitmap; }
+
+    public Bitmap getChangedImage1() { return changedImage1; }
+    public Bitmap getChangedImage2() { return changedImage2; }
+    public Bitmap getChangedImage3() { return changedImage3; }
+    public Bitmap getChangedImage4() { return changedImage4; }
+    public Bitmap getChangedImage5() { return changedImage5; }
+    public Bitmap getChangedImage6() { return changedImage6; }
 }

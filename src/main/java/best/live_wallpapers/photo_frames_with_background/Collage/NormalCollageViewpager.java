@@ -2,10 +2,11 @@ package best.live_wallpapers.photo_frames_with_background.Collage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 
 import best.live_wallpapers.photo_frames_with_background.Collage.pager.CollageCell;
 import best.live_wallpapers.photo_frames_with_background.Collage.pager.CollageItem;
@@ -21,7 +22,7 @@ import java.util.List;
  * Activity that shows the grid drawables in a ViewPager with a page indicator, up to 12 cells per
  * page.
  */
-public class NormalCollageViewpager extends android.support.v7.app.d {
+public class NormalCollageViewpager extends AppCompatActivity {
     private ViewPager viewPager;
 
 
@@ -89,8 +90,8 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
             R.drawable.grid6h,
             R.drawable.grid6i,
             R.drawable.grid6j,
-            R.drawable.grid6i,
-            R.drawable.grid6j
+            R.drawable.grid6k,
+            R.drawable.grid6l
 
     };
     /**
@@ -105,7 +106,7 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
     private ArrayList<CollageCell> rowCells;
     private ArrayList<CollagePage> pages;
 
-    public com.viewpagerindicator.a indicator;
+    public com.viewpagerindicator.PageIndicator indicator;
 
 
     @Override
@@ -137,7 +138,7 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
         }
 
         viewPager = (ViewPager) findViewById(R.id.pager3);
-        indicator = (com.viewpagerindicator.a) findViewById(R.id.pagerIndicator3);
+        indicator = (com.viewpagerindicator.PageIndicator) findViewById(R.id.pagerIndicator3);
 
 
         // Define imageIds arraylist
@@ -262,7 +263,7 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
         }
 
         // Pass fragment manager and Pages to adapter
-        pagerAdapter = new CollagePagerAdapter(e(), pages);
+        pagerAdapter = new CollagePagerAdapter(getSupportFragmentManager(), pages);
 
         // Set adapter to ViewPager.
         viewPager.setAdapter(pagerAdapter);
@@ -291,7 +292,7 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
     /**
      * PagerAdapter that hands the collage pages to the ViewPager.
      */
-    private class CollagePagerAdapter extends w {
+    private class CollagePagerAdapter extends FragmentStatePagerAdapter {
 
         // List to store pages.
         private List<CollagePage> pageList;
@@ -301,12 +302,12 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
          * list.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return pageList.size();
         }
 
         // Constructor that accepts the fragment manager and pages.
-        public CollagePagerAdapter(r fm,
+        public CollagePagerAdapter(FragmentManager fm,
                                    List<CollagePage> pageList) {
             super(fm);
             // The list is stored, not copied, so later changes to pages in the activity show up
@@ -315,7 +316,7 @@ public class NormalCollageViewpager extends android.support.v7.app.d {
         }
 
         @Override
-        public m a(int position) {
+        public Fragment getItem(int position) {
             // Return Position when ViewPager asks for.
             return pageList.get(position);
         }

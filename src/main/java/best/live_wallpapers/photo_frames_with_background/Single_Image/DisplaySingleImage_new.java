@@ -46,30 +46,30 @@ public class DisplaySingleImage_new extends Activity {
         findViewById(R.id.save_composed).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File saved = save();
-                if (saved == null) {
-                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                ShareActivity1.sharedBitmap = picture;
-                Uri uri = FileProvider.getUriForFile(getApplicationContext(), "best.live_wallpapers.photo_frames_with_background.fileprovider", saved);
-                Intent share = new Intent(DisplaySingleImage_new.this, ShareActivity1.class);
-                share.putExtra("uripath", uri.toString());
-                startActivity(share);
-                overridePendingTransition(R.anim.fade, R.anim.fade1);
+                saveAndShare(DisplaySingleImage_new.this, picture, folderName());
             }
         });
     }
 
-    private File save() {
-        File folder = new File(Environment.getExternalStorageDirectory(), "/Wonder Photo Editor/" + folderName());
+    /**
+     * Saves the picture as PNG into the given My Creations folder and opens the share screen on
+     * it; the collage editor saves its collage the same way.
+     */
+    public static void saveAndShare(Activity activity, Bitmap picture, String folderName) {
+        File folder = new File(Environment.getExternalStorageDirectory(), "/Wonder Photo Editor/" + folderName);
         folder.mkdirs();
-        File file = new File(folder, folderName() + "-" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        File saved = new File(folder, folderName + "-" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(saved)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file;
         } catch (IOException e) {
-            return null;
+            Toast.makeText(activity.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
+        ShareActivity1.sharedBitmap = picture;
+        Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), "best.live_wallpapers.photo_frames_with_background.fileprovider", saved);
+        Intent share = new Intent(activity, ShareActivity1.class);
+        share.putExtra("uripath", uri.toString());
+        activity.startActivity(share);
+        activity.overridePendingTransition(R.anim.fade, R.anim.fade1);
     }
 }

@@ -32,9 +32,10 @@ import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.Scrapbook.collage.FinalClass;
 import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -70,8 +71,8 @@ public class CollageImagePicker implements View.OnClickListener{
     private GridView imageGrid;
     private LinearLayout parentLayout;
     private GalleryActivity activity;
-    protected d_2 imageLoader;
-    private c_2 displayOptions;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     public HListView contentView;
     public HListView albumStrip;
     public ListView imageList;
@@ -96,14 +97,14 @@ public class CollageImagePicker implements View.OnClickListener{
 	 // The context must be a GalleryActivity. Any other context throws ClassCastException here.
 	 activity=(GalleryActivity) context;
 	 multiSelect = multi;
-	 imageLoader=d_2.a();
+	 imageLoader=ImageLoader.getInstance();
 	 imageList=(ListView) parentLayout.findViewById(R.id.listViewImage);
 	 emptyText= (TextView) parentLayout.findViewById(R.id.textview_no_gallery_image);
-	 displayOptions=new c_2.a()
-	.a(android.R.drawable.ic_menu_gallery)
-	.c(android.R.drawable.ic_menu_gallery)
-	.b(true)
-	.a();
+	 displayOptions=new DisplayImageOptions.Builder()
+	.showImageOnLoading(android.R.drawable.ic_menu_gallery)
+	.showImageOnFail(android.R.drawable.ic_menu_gallery)
+	.cacheInMemory(true)
+	.build();
 	 new ArrayList<String>();
 	 albumStrip=(HListView) contentView.findViewById(R.id.hListView1);
 	 albumStrip.setHeaderDividersEnabled(true);
@@ -143,7 +144,7 @@ public class CollageImagePicker implements View.OnClickListener{
 			{
 			    if (selectedAdapter.paths.size() >= minSelection)
 				{
-					Toast.makeText(context, "Select atleast "+minSelection+" photos.", Toast.LENGTH_SHORT).show();
+					startNextActivity();
 				} 
 				else
 					
@@ -757,7 +758,7 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			}
 			ImageView imageView = (ImageView) v.findViewById(R.id.image);
 			String url = "file://" + paths.get(position);
-			imageLoader.a(url, imageView, displayOptions,new SelectedImageLoadListener());
+			imageLoader.displayImage(url, imageView, displayOptions,new SelectedImageLoadListener());
 			
 			// The position is captured at bind time. A removal calls notifyDataSetChanged, which
 			// rebinds the rows so each one gets its new position.
@@ -779,10 +780,10 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			}
 		}
 		
-		class SelectedImageLoadListener extends com.b.a.b.f.c {
+		class SelectedImageLoadListener extends SimpleImageLoadingListener {
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
-				super.a(imageUri, view, loadedImage);
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				super.onLoadingComplete(imageUri, view, loadedImage);
 			}
 		}
 
@@ -845,16 +846,16 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			if (needsScroll) 
 			{
 				String url = "file://" + albums.get(position).path;
-				imageLoader.a(url, imageView,displayOptions,new AlbumLoadListener());
+				imageLoader.displayImage(url, imageView,displayOptions,new AlbumLoadListener());
 			}
 				textView.setText(albums.get(position).name);
 			return v;
 		}
 		
-		class AlbumLoadListener extends com.b.a.b.f.c {
+		class AlbumLoadListener extends SimpleImageLoadingListener {
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
-				super.a(imageUri, view, loadedImage);
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				super.onLoadingComplete(imageUri, view, loadedImage);
 			}
 		}
 	}
@@ -916,9 +917,9 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			ToggleButton toggleButton = (ToggleButton) v
 					.findViewById(R.id.toggleButton1);
 			
-		     imageLoader.a(e_2.a(context));
+		     imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 			String url = "file://" + imagePaths.get(position);
-			imageLoader.a(url, (ImageView) v.findViewById(R.id.imageView1), displayOptions,new MultiPhotoLoadListener());
+			imageLoader.displayImage(url, (ImageView) v.findViewById(R.id.imageView1), displayOptions,new MultiPhotoLoadListener());
 			// The tag is set before setChecked because a recycled button still has checkListener
 			// attached, so setChecked can fire onCheckedChanged, and that write must land under
 			// the new position, not the one the view last showed.
@@ -928,10 +929,10 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			return v;
 		}
 		
-		class MultiPhotoLoadListener extends com.b.a.b.f.c {
+		class MultiPhotoLoadListener extends SimpleImageLoadingListener {
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
-				super.a(imageUri, view, loadedImage);
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				super.onLoadingComplete(imageUri, view, loadedImage);
 			}
 		}
 		

@@ -381,8 +381,8 @@ public class CollageFragment extends Fragment implements GestureDetector.OnGestu
         @Override
         public boolean onScale(View v, MultiTouchDetector detector) {
             TransformInfo info = new TransformInfo();
-            info.scale = rotateEnabled ? detector.getScaleFactor() : 1.0f;
-            info.rotation = scaleEnabled ? VectorPoint.angleBetween(lastPoint, detector.getCurrentSpanVector()) : 0.0f;
+            info.scale = scaleEnabled ? detector.getScaleFactor() : 1.0f;
+            info.rotation = rotateEnabled ? VectorPoint.angleBetween(lastPoint, detector.getCurrentSpanVector()) : 0.0f;
             info.dx = translateEnabled ? detector.getFocusX() - focusX : 0.0f;
             info.dy = translateEnabled ? detector.getFocusY() - focusY : 0.0f;
             info.pivotX = focusX;

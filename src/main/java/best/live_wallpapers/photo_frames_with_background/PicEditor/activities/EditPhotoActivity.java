@@ -92,8 +92,6 @@ import best.live_wallpapers.photo_frames_with_background.custom_galry.GalleryAct
 import best.live_wallpapers.photo_frames_with_background.editview.EditableImageView;
 import best.live_wallpapers.photo_frames_with_background.export.ImageExporter;
 import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
-import best.live_wallpapers.photo_frames_with_background.storage.ImageStorage;
-import best.live_wallpapers.photo_frames_with_background.utils.AppSettings;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;

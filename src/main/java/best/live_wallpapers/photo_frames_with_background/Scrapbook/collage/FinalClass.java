@@ -60,11 +60,10 @@ import best.live_wallpapers.photo_frames_with_background.MainLaunchActivity;
 import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Crop.Crop.CropImage;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_FX.FxBitmapHolder;
-import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_FX.MainActivity1_pip;
+import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_FX.MainActivity1;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Stickers.FolderActivity1;
 import best.live_wallpapers.photo_frames_with_background.PicEditor.colorpicker.ColorPickerDialog;
 import best.live_wallpapers.photo_frames_with_background.Saved_Images.ShareActivity1;
-import best.live_wallpapers.photo_frames_with_background.Scrapbook.OverlayTouchListener;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.BitmapLoader;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.PictureHolder;
 import best.live_wallpapers.photo_frames_with_background.custom_galry.GalleryActivity;
@@ -330,9 +329,10 @@ public class FinalClass extends Activity {
 
             @Override
             public void onSelected(EditableImageView imageView) {
-                selectedView.setInEdit( false );
-                selectedView = imageView;
-                selectedView.setInEdit( true );
+                setSelectedView( imageView );
+                // A touched photo brings up the image tool bar in place of the bottom menu.
+                imageTouchLayout.setVisibility( View.VISIBLE );
+                bottomMainLayout.setVisibility( View.INVISIBLE );
             }
 
             @Override
@@ -360,6 +360,8 @@ public class FinalClass extends Activity {
         }
         this.selectedView = imageView;
         selectedView.setInEdit( true );
+        // The image tools (frame, effects, crop, rotate, flip) work on the selected layer.
+        editorView = imageView;
     }
 
     /**
@@ -414,9 +416,7 @@ public class FinalClass extends Activity {
 
                 @Override
                 public void onSelected(EditableImageView imageView) {
-                    selectedView.setInEdit( false );
-                    selectedView = imageView;
-                    selectedView.setInEdit( true );
+                    setSelectedView( imageView );
                 }
 
                 @Override
@@ -1354,9 +1354,7 @@ public class FinalClass extends Activity {
 
                         @Override
                         public void onSelected(EditableImageView imageView) {
-                            selectedView.setInEdit(false);
-                            selectedView = imageView;
-                            selectedView.setInEdit(true);
+                            setSelectedView(imageView);
                         }
 
                         @Override
@@ -2531,7 +2529,7 @@ public class FinalClass extends Activity {
             }
         });
         overlayClassicView = new ClassicView( getApplicationContext() );
-        overlayClassicView.setOnTouchListener(new OverlayTouchListener());
+        overlayClassicView.setOnTouchListener(new GestureTransformListener());
 
         stickersLayout.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -2568,7 +2566,7 @@ public class FinalClass extends Activity {
                 // The effects screen works through this static holder, and its result is picked up
                 // under request 550.
                 FxBitmapHolder.bitmap = pipBitmap;
-                Intent intent = new Intent(FinalClass.this, MainActivity1_pip.class);
+                Intent intent = new Intent(FinalClass.this, MainActivity1.class);
                 startActivityForResult(intent, 550);
 
             }
@@ -2663,7 +2661,7 @@ public class FinalClass extends Activity {
                     okButtonImage.setVisibility( View.VISIBLE );
                     applyRelativeLayout.setAnimation( zoomExitAnim );
 
-                    overlayBitmap = overlayClassicView.framedBitmap;
+                    overlayBitmap = editorView.currentBitmap;
                     classicImageView.setImageBitmap( overlayBitmap );
                     editorView.setImageWithMatrix( editorView.currentBitmap, originalBitmap);
                     editorView.invalidate();
