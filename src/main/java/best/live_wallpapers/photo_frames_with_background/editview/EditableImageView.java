@@ -188,7 +188,8 @@ public class EditableImageView extends ImageView {
                 return true;
             }
             if (!onPicture(event.getX(), event.getY())) {
-                if (operationListener != null) {
+                // A touch beside the layer in edit ends its edit; the touch goes on to the layers below.
+                if (inEdit && operationListener != null) {
                     operationListener.onEditStopped(this);
                 }
                 return false;
