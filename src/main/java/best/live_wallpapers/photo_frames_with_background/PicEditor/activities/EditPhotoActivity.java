@@ -2481,7 +2481,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {
-			// ImageExporter.export is only handed a callback here; captureAndShare runs whenever
+			// ImageExporter.export is only handed a callback here; captureFinalImage runs whenever
 			// onClose fires, which need not happen before onPostExecute below.
 			try {
 				ImageExporter.export(EditPhotoActivity.this,

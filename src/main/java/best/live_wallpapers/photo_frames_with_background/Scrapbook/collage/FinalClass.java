@@ -2638,8 +2638,8 @@ public class FinalClass extends Activity {
                 zoomExitAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_exit);
                 zoomEnterAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_enter);
 
-                // 1 is framesMode. This branch commits frameIndex, shows the overlay view's framed
-                // result, and gives editorView the composite from the last frame tap.
+                // 1 is framesMode. This branch commits frameIndex, shows the framed result, and
+                // gives editorView, the selected layer, the composite from the last frame tap.
                 if(editState==1)
                 {
                     if( editorView != null ) {
