@@ -3175,8 +3175,8 @@ public class FinalClass extends Activity {
             TextView fontNameTxt = (TextView) item.findViewById(R.id.customtext);
             fontNameTxt.setText(fontNames[position]);
 
-            // Each rendered row also stores its typeface in selectedFont, so after the list draws,
-            // selectedFont holds the last rendered row's font until a row is tapped.
+            // The row's font is its own, so drawing rows leaves the chosen font alone.
+            Typeface selectedFont;
             if (position == 0) {
                 selectedFont = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
                 fontNameTxt.setTypeface(selectedFont);

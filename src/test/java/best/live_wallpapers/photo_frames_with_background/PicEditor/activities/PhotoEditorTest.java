@@ -262,9 +262,17 @@ public class PhotoEditorTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.name)).setText("Hello");
         assertEquals("Hello", ((TextView) dialog.findViewById(R.id.textpreview)).getText().toString());
+        dialog.findViewById(R.id.fonts).performClick();
+        android.widget.ListView fonts = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+        fonts.performItemClick(null, 4, 4);
+        fonts.getAdapter().getView(17, null, fonts);
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertEquals(1, layers.getChildCount());
         assertTrue(layers.getChildAt(0) instanceof EditableImageView);
+        android.graphics.Paint font5 = new android.graphics.Paint();
+        font5.setTextSize(100);
+        font5.setTypeface(android.graphics.Typeface.createFromAsset(editor.getAssets(), "fonts/font5.ttf"));
+        assertEquals("the chosen font is kept", (int) (font5.measureText("Hello") + 0.5f), EditableImageView.sourceBitmap.getWidth());
 
         tap(R.id.sticker_layout);
         ShadowActivity.IntentForResult stickers = started(FolderActivity1.class);

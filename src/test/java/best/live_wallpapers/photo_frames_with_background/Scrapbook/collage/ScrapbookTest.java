@@ -177,8 +177,17 @@ public class ScrapbookTest {
         tap(R.id.text);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.name)).setText("Scrap");
+        dialog.findViewById(R.id.fonts).performClick();
+        android.widget.ListView fonts = ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+        fonts.performItemClick(null, 2, 2);
+        // Rows drawn after the choice keep their own fonts and leave the chosen one.
+        fonts.getAdapter().getView(17, null, fonts);
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertEquals(5, frame.getChildCount());
+        android.graphics.Paint font3 = new android.graphics.Paint();
+        font3.setTextSize(100);
+        font3.setTypeface(android.graphics.Typeface.createFromAsset(scrapbook.getAssets(), "fonts/font3.ttf"));
+        assertEquals((int) (font3.measureText("Scrap") + 0.5f), EditableImageView.sourceBitmap.getWidth());
         tap(R.id.stickers);
         ShadowActivity.IntentForResult stickers = shadowOf(scrapbook).getNextStartedActivityForResult();
         assertEquals(FolderActivity1.class.getName(), stickers.intent.getComponent().getClassName());
