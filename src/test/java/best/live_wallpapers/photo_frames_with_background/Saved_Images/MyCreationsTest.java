@@ -151,6 +151,25 @@ public class MyCreationsTest {
         assertEquals(BitmapPixel.of(share.imageFiles[0]), surface.getPixel(10, 10));
     }
 
+    @Test
+    public void shareScreenWallpaperStoresThePictureItselfAndTheServiceDrawsIt() throws Exception {
+        best.live_wallpapers.photo_frames_with_background.TestImages.forgetFileProviderRoots();
+        File image = folder.listFiles()[0];
+        ShareActivity1.sharedBitmap = android.graphics.BitmapFactory.decodeFile(image.getPath());
+        String uri = android.support.v4.content.FileProvider.getUriForFile(app, "best.live_wallpapers.photo_frames_with_background.fileprovider", image).toString();
+        org.robolectric.android.controller.ActivityController<ShareActivity1> controller =
+                Robolectric.buildActivity(ShareActivity1.class, new Intent(app, ShareActivity1.class).putExtra("uripath", uri)).setup();
+        controller.windowFocusChanged(true);
+        ViewGroup boom = controller.get().findViewById(R.id.boom);
+        boom.performClick();
+        boom.getChildAt(6).performClick();
+        assertEquals(1, app.getSharedPreferences("main_preference", 0).getInt("bgvalue", 0));
+        WallpaperService.Engine engine = Robolectric.buildService(best.live_wallpapers.photo_frames_with_background.PicMagicEffects_Live_service.class).create().get().onCreateEngine();
+        Bitmap surface = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        engine.onSurfaceChanged(surfaceDrawingInto(surface), 0, 20, 20);
+        assertEquals(ShareActivity1.sharedBitmap.getPixel(0, 0), surface.getPixel(10, 10));
+    }
+
     private static SurfaceHolder surfaceDrawingInto(Bitmap surface) {
         Canvas canvas = new Canvas(surface);
         return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[]{SurfaceHolder.class},
