@@ -7,9 +7,6 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void setAdListener(AdListener listener) {
-    }
-
     public boolean isLoaded() {
         return false;
     }

@@ -2,14 +2,13 @@ package best.live_wallpapers.photo_frames_with_background.export;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import best.live_wallpapers.photo_frames_with_background.MainLaunchActivity;
 
 /**
- * The step before a save: shows the home screen's interstitial when it is loaded and calls back
- * when it closes; without a loaded interstitial it calls back at once.
+ * The step before a save: calls back at once, so the caller saves before it goes on, and shows
+ * the home screen's interstitial on the main thread when it is loaded.
  */
 public class ImageExporter {
 
@@ -18,17 +17,15 @@ public class ImageExporter {
     }
 
     public static void export(Activity activity, final AdCloseListener listener) {
-        InterstitialAd ad = MainLaunchActivity.interstitialAd;
+        listener.onClose();
+        final InterstitialAd ad = MainLaunchActivity.interstitialAd;
         if (ad != null && ad.isLoaded()) {
-            ad.setAdListener(new AdListener() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
-                public void onAdClosed() {
-                    listener.onClose();
+                public void run() {
+                    ad.show();
                 }
             });
-            ad.show();
-        } else {
-            listener.onClose();
         }
     }
 }

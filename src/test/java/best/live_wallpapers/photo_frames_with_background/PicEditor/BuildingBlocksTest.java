@@ -1,5 +1,6 @@
 package best.live_wallpapers.photo_frames_with_background.PicEditor;
 
+import static best.live_wallpapers.photo_frames_with_background.TestImages.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,9 +65,10 @@ public class BuildingBlocksTest {
             case "hue": filter = new HueFilter(source, bar, bitmap -> result[0] = bitmap); break;
             default: filter = new ExposureFilter(source, bar, bitmap -> result[0] = bitmap); break;
         }
+        bar.layout(0, 0, 1000, 50);
         bar.setProgress(0);
         filter.initSeekBar();
-        bar.setProgress(value);
+        slide(bar, value);
         return result[0].getPixel(3, 3);
     }
 
@@ -120,7 +122,7 @@ public class BuildingBlocksTest {
         assertEquals(Color.RED, BitmapTransforms.flipVertical(source).getPixel(0, 5));
         Bitmap turned = BitmapTransforms.rotate(source, 90);
         assertEquals(6, turned.getWidth());
-        assertEquals(Color.RED, turned.getPixel(5, 0));
+        assertEquals("a positive angle turns left", Color.RED, turned.getPixel(0, 7));
     }
 
     private static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {

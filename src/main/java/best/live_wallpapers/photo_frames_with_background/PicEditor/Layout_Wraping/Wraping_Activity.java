@@ -148,11 +148,9 @@ public class Wraping_Activity extends Activity {
 				}
 			}
 		}
-		// If no pixel qualifies, all four bounds stay 0 and a 0 by 0 size is requested, which
-		// Bitmap.createBitmap rejects with an exception; applyWarp catches it and leaves the
-		// previous result in place.
-		return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX,
-				largeY - smallY);
+		// If no pixel qualifies, all four bounds stay 0 and the 1 by 1 corner is returned.
+		return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1,
+				largeY - smallY + 1);
 
 	}
 

@@ -681,7 +681,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
                     // The image reaches the effects screen through a static holder, because a
                     // photo-sized bitmap would exceed the Binder limit on Intent extras.
-                    FxBitmapHolder.bitmap = backgroundBitmap2;
+                    FxBitmapHolder.bitmap = currentBitmap;
                     Intent fxIntent = new Intent(EditPhotoActivity.this, MainActivity1.class);
                     startActivityForResult(fxIntent, 550);
 
@@ -1042,9 +1042,9 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 		}
 
 		// If no pixel is kept, largeX and halfWidth both equal width, the requested width is
-		// negative and createBitmap throws.
+		// below 1 and createBitmap throws.
 		return Bitmap.createBitmap(imageBitmap, largeX, largeY, width - largeX
-				- halfWidth, height - largeY - halfHeight);
+				- halfWidth + 1, height - largeY - halfHeight + 1);
 	}
 	private Bitmap decodeScaledBitmap(String string) {
 
@@ -2367,7 +2367,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 				if (borderApplied) {
 					currentBitmap = FxBitmapHolder.bitmap;
 					currentBitmap = trimTransparentBorder(currentBitmap);
-					fxResultBitmap = previewBitmap = currentBitmap;
+					committedBitmap = previewBitmap = currentBitmap;
 					if (borderColorChosen) {
 
 						blendedBitmap = addFrame(borderColor, currentBitmap);
@@ -2379,7 +2379,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 				} else {
 					currentBitmap = FxBitmapHolder.bitmap;
 					currentBitmap = trimTransparentBorder(currentBitmap);
-					fxResultBitmap = previewBitmap = currentBitmap;
+					committedBitmap = previewBitmap = currentBitmap;
 				}
 
 			} catch (Exception e) {
@@ -2481,8 +2481,8 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {
-			// ImageExporter.export is only handed a callback here; captureFinalImage runs whenever
-			// onClose fires, which need not happen before onPostExecute below.
+			// ImageExporter.export calls back at once, so captureFinalImage has run before
+			// onPostExecute below.
 			try {
 				ImageExporter.export(EditPhotoActivity.this,
 						new ImageExporter.AdCloseListener() {
@@ -2565,8 +2565,8 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 			fxResultBitmap = null;
 		}
 
-		// currentBitmap and fxResultBitmap can hold the same reference after either task, so the
-		// isRecycled check keeps the second recycle from acting on a bitmap already freed above.
+		// currentBitmap can hold a reference already freed above, so the isRecycled check keeps
+		// the second recycle from acting on it.
 		if (currentBitmap != null && !currentBitmap.isRecycled()) {
 			currentBitmap.recycle();
 			currentBitmap = null;

@@ -14,9 +14,9 @@ public class BitmapTransforms {
         return transform(source, 1, -1, 0);
     }
 
-    /** Rotates clockwise by the given degrees. */
+    /** Rotates anticlockwise (to the left) by the given degrees. */
     public static Bitmap rotate(Bitmap source, float degrees) {
-        return transform(source, 1, 1, degrees);
+        return transform(source, 1, 1, -degrees);
     }
 
     private static Bitmap transform(Bitmap source, float scaleX, float scaleY, float degrees) {

@@ -11,7 +11,7 @@ import best.live_wallpapers.photo_frames_with_background.PicEditor.callback.Bitm
 
 /**
  * An adjustment driven by a seek bar from -100 to 100, 0 leaving the picture as it is: every move
- * of the bar hands the source, adjusted by the bar's value, to the callback.
+ * of the bar by the user hands the source, adjusted by the bar's value, to the callback.
  */
 public abstract class FilterBase {
     private final Bitmap source;
@@ -33,7 +33,9 @@ public abstract class FilterBase {
         seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar bar, int value, boolean fromUser) {
-                callback.onBitmapReady(apply(value));
+                if (fromUser) {
+                    callback.onBitmapReady(apply(value));
+                }
             }
 
             @Override

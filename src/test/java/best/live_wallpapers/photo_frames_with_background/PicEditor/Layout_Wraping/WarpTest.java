@@ -94,6 +94,20 @@ public class WarpTest {
     }
 
     @Test
+    public void trimKeepsEveryRowAndColumnOfThePicture() {
+        Bitmap drawn = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Wraping_Activity.backgroundColor);
+        for (int x = 5; x < 15; x++) {
+            for (int y = 8; y < 20; y++) {
+                drawn.setPixel(x, y, Color.RED);
+            }
+        }
+        Bitmap trimmed = Wraping_Activity.trimBitmap(drawn);
+        assertEquals(10, trimmed.getWidth());
+        assertEquals(12, trimmed.getHeight());
+    }
+
+    @Test
     public void automaticPresetsWarpTheFace() {
         tap(R.id.wrap_automatic);
         assertEquals(View.VISIBLE, warp.findViewById(R.id.automatic_wrapRelative).getVisibility());

@@ -3,6 +3,7 @@ package best.live_wallpapers.photo_frames_with_background.PicEditor.activities;
 import static best.live_wallpapers.photo_frames_with_background.TestImages.forgetFileProviderRoots;
 import static best.live_wallpapers.photo_frames_with_background.TestImages.halves;
 import static best.live_wallpapers.photo_frames_with_background.TestImages.save;
+import static best.live_wallpapers.photo_frames_with_background.TestImages.slide;
 import static best.live_wallpapers.photo_frames_with_background.TestImages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -39,6 +40,7 @@ import best.live_wallpapers.photo_frames_with_background.R;
 import best.live_wallpapers.photo_frames_with_background.Saved_Images.ShareActivity1;
 import best.live_wallpapers.photo_frames_with_background.custom_galry.GalleryActivity;
 import best.live_wallpapers.photo_frames_with_background.editview.EditableImageView;
+import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.time.Duration;
 import org.junit.Before;
@@ -112,17 +114,25 @@ public class PhotoEditorTest {
         for (int filter : filters) {
             tap(filter);
             assertEquals(1, panel());
-            bar.setProgress(60);
+            slide(bar, 60);
             assertNotEquals(ORANGE, shown().getPixel(5, 5));
             tap(R.id.cancel_button);
             assertEquals(ORANGE, shown().getPixel(5, 5));
             tap(R.id.filter_layout);
         }
         tap(R.id.brigtness_button);
-        bar.setProgress(-50);
+        slide(bar, -50);
         tap(R.id.ok_button);
-        assertEquals(87, Color.red(shown().getPixel(5, 5)), 1);
+        int darker = shown().getPixel(5, 5);
+        assertEquals(87, Color.red(darker), 1);
         assertEquals(9, panel());
+        tap(R.id.saturation_button);
+        assertEquals("opening a second filter keeps the first", darker, shown().getPixel(5, 5));
+        slide(bar, 40);
+        tap(R.id.ok_button);
+        int both = shown().getPixel(5, 5);
+        assertTrue("a second filter starts from the first one's result", Color.red(both) < 120);
+        assertTrue("and adds its own", Color.red(both) - Color.blue(both) > Color.red(darker) - Color.blue(darker));
     }
 
     @Test
@@ -134,7 +144,7 @@ public class PhotoEditorTest {
         tap(R.id.fp_mirreor);
         tap(R.id.lft_rtn);
         assertEquals(180, shown().getWidth());
-        assertEquals(ORANGE, shown().getPixel(5, 5));
+        assertEquals("Left turns the right half to the top", Color.BLUE, shown().getPixel(5, 5));
         tap(R.id.fill_rtn);
         assertEquals(ImageView.ScaleType.CENTER_CROP, ((ImageView) editor.findViewById(R.id.photo_view)).getScaleType());
         tap(R.id.inside_rtn);
@@ -182,6 +192,7 @@ public class PhotoEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mask).getResultCode());
         shadowOf(editor).receiveResult(shape.intent, Activity.RESULT_OK, null);
         waitFor(() -> shown().getWidth() != 240);
+        assertEquals("the whole shape is kept", FxBitmapHolder.bitmap.getWidth(), shown().getWidth());
         tap(R.id.ok_button);
         assertEquals("the shape's corner is cut away", 0, Color.alpha(shown().getPixel(0, 0)));
 
@@ -238,21 +249,28 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void fxAndWarpResultsReplaceThePhoto() throws Exception {
+    public void fxAndWarpWorkOnThePictureAndTheirResultsAreKept() throws Exception {
+        tap(R.id.tools_layout);
+        tap(R.id.lft_rtn);
+        tap(R.id.ok_button);
         tap(R.id.fx_layout);
         ShadowActivity.IntentForResult fx = started(MainActivity1.class);
-        assertTrue(FxBitmapHolder.bitmap.sameAs(BitmapFactory.decodeFile(photo.getPath())));
+        assertTrue("FX gets the turned picture", FxBitmapHolder.bitmap.sameAs(shown()));
         FxBitmapHolder.bitmap = halves(50, 20, Color.MAGENTA, Color.MAGENTA);
         shadowOf(editor).receiveResult(fx.intent, Activity.RESULT_OK, null);
-        waitFor(() -> shown().getWidth() == 50);
-        assertEquals(Color.MAGENTA, shown().getPixel(3, 3));
+        waitFor(() -> shown().getWidth() == 50 && shown().getHeight() == 20);
+        tap(R.id.tools_layout);
+        tap(R.id.cancel_button);
+        assertEquals("Cancel keeps the FX result", Color.MAGENTA, shown().getPixel(3, 3));
 
         tap(R.id.wraping_layout);
         ShadowActivity.IntentForResult warp = started(Wraping_Activity.class);
         FxBitmapHolder.bitmap = EditPhotoActivity.currentBitmap = halves(40, 20, Color.CYAN, Color.CYAN);
         shadowOf(editor).receiveResult(warp.intent, Activity.RESULT_OK, null);
         waitFor(() -> shown().getWidth() == 40);
-        assertEquals(Color.CYAN, shown().getPixel(3, 3));
+        tap(R.id.tools_layout);
+        tap(R.id.cancel_button);
+        assertEquals("Cancel keeps the warped picture", Color.CYAN, shown().getPixel(3, 3));
     }
 
     @Test
@@ -304,10 +322,23 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void saveWritesThePictureAndOpensTheShareScreen() throws Exception {
+    public void saveWithALoadedInterstitialWritesThePictureOpensTheShareScreenAndShowsTheAd() throws Exception {
+        final boolean[] adShown = new boolean[1];
+        MainLaunchActivity.interstitialAd = new InterstitialAd(editor) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                adShown[0] = true;
+            }
+        };
         tap(R.id.save_button);
         ShadowActivity shadow = shadowOf(editor);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
+        MainLaunchActivity.interstitialAd = null;
         Intent share = shadow.getNextStartedActivity();
         assertEquals(ShareActivity1.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("shareappbuttons", 0));
@@ -315,5 +346,6 @@ public class PhotoEditorTest {
         assertEquals(1, saved.length);
         assertTrue(BitmapFactory.decodeFile(saved[0].getPath()).getWidth() > 0);
         assertNotNull(ShareActivity1.sharedBitmap);
+        assertTrue(adShown[0]);
     }
 }

@@ -1,7 +1,0 @@
-// Stand-in for Google Mobile Ads' ad listener (not served by Maven Central).
-package com.google.android.gms.ads;
-
-public abstract class AdListener {
-    public void onAdClosed() {
-    }
-}
