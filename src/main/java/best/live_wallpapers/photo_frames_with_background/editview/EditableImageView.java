@@ -17,7 +17,7 @@ import best.live_wallpapers.photo_frames_with_background.Scrapbook.touch.gesture
 /**
  * A picture layer (photo, text or sticker) over its parent: one finger drags it, two fingers
  * scale and rotate it. While it is in edit it shows its outline and, at its first corner, the
- * delete handle.
+ * delete handle. It turns and flips about its picture's centre, wherever the picture is.
  */
 public class EditableImageView extends ImageView {
 
@@ -55,7 +55,7 @@ public class EditableImageView extends ImageView {
             matrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
             matrix.postRotate(angle, detector.getFocusX(), detector.getFocusY());
             lastSpan.set(detector.getCurrentSpanVector());
-            invalidate();
+            keepPivot();
             return true;
         }
     });
@@ -72,21 +72,21 @@ public class EditableImageView extends ImageView {
 
     /** A new picture, centred in the view. */
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        this.bitmap = currentBitmap = bitmap;
         placed = false;
         placeInCentre();
-        invalidate();
+        keepPivot();
     }
 
     /** A photo layer: scaled down by "scale", turned by degree, its centre at (x, y) / scale. */
     public void setLayer(Bitmap bitmap, int degree, float x, float y, float scale) {
-        this.bitmap = bitmap;
+        this.bitmap = currentBitmap = bitmap;
         matrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
         matrix.postScale(1 / scale, 1 / scale);
         matrix.postRotate(degree);
         matrix.postTranslate(x / scale, y / scale);
         placed = true;
-        invalidate();
+        keepPivot();
     }
 
     /** Another picture in this layer's place; a given matrix replaces the layer's own. */
@@ -96,11 +96,11 @@ public class EditableImageView extends ImageView {
         } else if (this.bitmap != null) {
             matrix.preTranslate((this.bitmap.getWidth() - bitmap.getWidth()) / 2f, (this.bitmap.getHeight() - bitmap.getHeight()) / 2f);
         }
-        this.bitmap = bitmap;
+        this.bitmap = currentBitmap = bitmap;
         if (inEdit) {
             sourceBitmap = bitmap;
         }
-        invalidate();
+        keepPivot();
     }
 
     public void setOperationListener(OperationListener operationListener) {
@@ -136,6 +136,32 @@ public class EditableImageView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         placeInCentre();
+        keepPivot();
+    }
+
+    @Override
+    public void setPivotX(float pivotX) {
+        keepPivot();
+    }
+
+    @Override
+    public void setPivotY(float pivotY) {
+        keepPivot();
+    }
+
+    /** Puts the pivot at the picture's centre, moving the view so that nothing shown moves. */
+    private void keepPivot() {
+        if (bitmap != null) {
+            float[] centre = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
+            matrix.mapPoints(centre);
+            float[] shown = centre.clone();
+            getMatrix().mapPoints(shown);
+            super.setPivotX(centre[0]);
+            super.setPivotY(centre[1]);
+            setTranslationX(shown[0] - centre[0]);
+            setTranslationY(shown[1] - centre[1]);
+        }
+        invalidate();
     }
 
     /** The picture's corners on the view: top-left, top-right, bottom-right, bottom-left. */
@@ -204,7 +230,7 @@ public class EditableImageView extends ImageView {
         detector.onTouchEvent(this, event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !detector.isInProgress()) {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-            invalidate();
+            keepPivot();
         }
         lastX = event.getX();
         lastY = event.getY();

@@ -2039,8 +2039,8 @@ public class FinalClass extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Rotation is about the view's current centre and builds up in 45° steps with no
-                // wrap, so eight taps reach 360.
+                // The layer keeps its pivot at its picture's centre, so the photo turns in place.
+                // Rotation builds up in 45° steps with no wrap, so eight taps reach 360.
                 editorView.setPivotX(editorView.getWidth() / 2);
                 editorView.setPivotY(editorView.getHeight() / 2);
                 editorView.setRotation(editorView.getRotation() - 45f);

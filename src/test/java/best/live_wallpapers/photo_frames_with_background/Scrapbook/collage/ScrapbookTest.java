@@ -161,8 +161,16 @@ public class ScrapbookTest {
     }
 
     @Test
-    public void ratioMovesTheSquare() {
-        tap(R.id.ratio_layout);
+    public void aFingerOnRatioMovesTheSquare() {
+        View ratio = scrapbook.findViewById(R.id.ratio_layout);
+        int[] at = new int[2];
+        ratio.getLocationInWindow(at);
+        float x = at[0] + ratio.getWidth() / 2f;
+        float y = at[1] + ratio.getHeight() / 2f;
+        View window = scrapbook.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, scrapbook.findViewById(R.id.ratio_view).getVisibility());
         int top = frame.getTop();
         ViewGroup ratios = scrapbook.findViewById(R.id.ratio_clk);
@@ -198,7 +206,10 @@ public class ScrapbookTest {
 
     @Test
     public void frameIsAppliedToTheSelectedPhoto() {
-        select(1);
+        Rect photo = select(1);
+        tap(R.id.add_frame);
+        tap(R.id.apply);
+        assertEquals("apply with no frame keeps the photo", photo, where(layer(1), COLORS[1]));
         tap(R.id.add_frame);
         assertEquals(View.VISIBLE, scrapbook.findViewById(R.id.collageH2).getVisibility());
         tap(R.id.frame5);
@@ -229,17 +240,21 @@ public class ScrapbookTest {
     }
 
     @Test
-    public void rotateAndFlipTurnTheSelectedPhoto() {
-        select(0);
-        tap(R.id.add_flipleft);
-        assertEquals(-45f, layer(0).getRotation(), 0.01f);
-        tap(R.id.add_flipright);
-        tap(R.id.add_flipright);
-        assertEquals(45f, layer(0).getRotation(), 0.01f);
-        tap(R.id.add_horizontal);
-        assertEquals(180f, layer(0).getRotationY(), 0.01f);
-        tap(R.id.add_vertical);
-        assertEquals(180f, layer(0).getRotationX(), 0.01f);
+    public void rotateAndFlipTurnTheSelectedPhotoAboutItsCentre() {
+        select(2);
+        Rect before = where(frame, COLORS[2]);
+        int[] buttons = {R.id.add_flipleft, R.id.add_flipright, R.id.add_flipright, R.id.add_horizontal, R.id.add_vertical};
+        for (int button : buttons) {
+            tap(button);
+            // The photo's top rows lie in its border's shadow, so the coloured part's centre sits
+            // about 8 px from the picture's centre and swings around it by up to twice that.
+            Rect now = where(frame, COLORS[2]);
+            assertEquals(before.exactCenterX(), now.exactCenterX(), 16);
+            assertEquals(before.exactCenterY(), now.exactCenterY(), 16);
+        }
+        assertEquals(45f, layer(2).getRotation(), 0.01f);
+        assertEquals(180f, layer(2).getRotationY(), 0.01f);
+        assertEquals(180f, layer(2).getRotationX(), 0.01f);
         assertEquals(0f, layer(1).getRotation(), 0.01f);
     }
 
