@@ -1,5 +1,6 @@
 package best.live_wallpapers.photo_frames_with_background.custom_galry;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -403,6 +404,10 @@ protected void onPostExecute(String r)
 		activity.startActivity(nextIntent);
 		// The dialog belongs to this activity's window, so it is dismissed before finish.
 		progressDialog.dismiss();
+		// The grid chooser waits for RESULT_OK to close under the collage editor.
+		if (GalleryActivity.actionType == 7) {
+			activity.setResult(Activity.RESULT_OK);
+		}
 		activity.finish();
      }catch (final Exception e) {
 		

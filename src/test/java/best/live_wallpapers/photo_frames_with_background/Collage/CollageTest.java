@@ -1,9 +1,10 @@
 package best.live_wallpapers.photo_frames_with_background.Collage;
 
 import static best.live_wallpapers.photo_frames_with_background.TestImages.forgetFileProviderRoots;
+import static best.live_wallpapers.photo_frames_with_background.TestImages.halves;
+import static best.live_wallpapers.photo_frames_with_background.TestImages.save;
 import static best.live_wallpapers.photo_frames_with_background.TestImages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -94,6 +97,8 @@ public class CollageTest {
         waitFor(() -> shadow.peekNextStartedActivity() != null);
         Intent editor = shadow.getNextStartedActivity();
         assertEquals(HomeActivity1.class.getName(), editor.getComponent().getClassName());
+        shadowOf(chooser).receiveResult(pick.intent, shadow.getResultCode(), null);
+        assertTrue("the chooser closes under the editor", chooser.isFinishing());
         HomeActivity1 collage = Robolectric.buildActivity(HomeActivity1.class, editor).setup().get();
         idle();
         return collage;
@@ -129,43 +134,45 @@ public class CollageTest {
     }
 
     @Test
-    public void dragMovesACellsPhoto() throws Exception {
+    public void aCellsPhotoMovesWithADragAndADoubleTapChangesItToAFittedPhoto() throws Exception {
         HomeActivity1 collage = pickGrid(0, 2);
-        ImageView cell = collage.findViewById(R.id.image_division2_firstframe_1);
-        long now = SystemClock.uptimeMillis();
-        touch(cell, MotionEvent.ACTION_DOWN, now, 20, 20);
-        Matrix before = new Matrix(cell.getImageMatrix());
-        touch(cell, MotionEvent.ACTION_MOVE, now + 10, 35, 30);
-        touch(cell, MotionEvent.ACTION_UP, now + 20, 35, 30);
-        float[] moved = new float[9];
-        float[] start = new float[9];
-        cell.getImageMatrix().getValues(moved);
-        before.getValues(start);
-        assertEquals(start[Matrix.MTRANS_X] + 15, moved[Matrix.MTRANS_X], 0.5f);
-        assertEquals(start[Matrix.MTRANS_Y] + 10, moved[Matrix.MTRANS_Y], 0.5f);
-        assertEquals(1, HomeActivity1.effectMode);
-    }
+        save(halves(10, 40, Color.RED, Color.GREEN), new File(paths.get(3)));
+        int[] ids = {R.id.image_division2_firstframe_1, R.id.image_division2_firstframe_2};
+        for (int index = 0; index < 2; index++) {
+            ImageView cell = collage.findViewById(ids[index]);
+            long now = SystemClock.uptimeMillis();
+            touch(cell, MotionEvent.ACTION_DOWN, now, 20, 20);
+            touch(cell, MotionEvent.ACTION_UP, now + 30, 20, 20);
+            touch(cell, MotionEvent.ACTION_DOWN, now + 120, 20, 20);
+            touch(cell, MotionEvent.ACTION_UP, now + 150, 20, 20);
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            ShadowActivity.IntentForResult change = shadowOf(collage).getNextStartedActivityForResult();
+            assertEquals(index, change.intent.getIntExtra("from", -1));
+            assertEquals(1, change.intent.getIntExtra("changeimage", 0));
+            GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, change.intent).setup().get();
+            ((GridView) gallery.findViewById(R.id.gridGallery)).performItemClick(null, 3, 3);
+            waitFor(gallery::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+            shadowOf(collage).receiveResult(change.intent, Activity.RESULT_OK, new Intent());
+            idle();
+            assertEquals(Color.RED, cellPicture(collage, index).getPixel(2, 5));
+            RectF drawn = new RectF(cell.getDrawable().getBounds());
+            cell.getImageMatrix().mapRect(drawn);
+            assertTrue("the new photo fills cell " + index + ": " + drawn, drawn.contains(0, 0, cell.getWidth(), cell.getHeight()));
 
-    @Test
-    public void doubleTapChangesACellsPhoto() throws Exception {
-        HomeActivity1 collage = pickGrid(0, 2);
-        ImageView cell = collage.findViewById(R.id.image_division2_firstframe_2);
-        long now = SystemClock.uptimeMillis();
-        touch(cell, MotionEvent.ACTION_DOWN, now, 20, 20);
-        touch(cell, MotionEvent.ACTION_UP, now + 30, 20, 20);
-        touch(cell, MotionEvent.ACTION_DOWN, now + 120, 20, 20);
-        touch(cell, MotionEvent.ACTION_UP, now + 150, 20, 20);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        ShadowActivity.IntentForResult change = shadowOf(collage).getNextStartedActivityForResult();
-        assertEquals(1, change.intent.getIntExtra("from", -1));
-        assertEquals(1, change.intent.getIntExtra("changeimage", 0));
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, change.intent).setup().get();
-        ((GridView) gallery.findViewById(R.id.gridGallery)).performItemClick(null, 3, 3);
-        waitFor(gallery::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
-        shadowOf(collage).receiveResult(change.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(BitmapFactory.decodeFile(paths.get(3)).getPixel(5, 5), cellPicture(collage, 1).getPixel(5, 5));
-        assertFalse(BitmapFactory.decodeFile(paths.get(1)).getPixel(5, 5) == cellPicture(collage, 1).getPixel(5, 5));
+            now = SystemClock.uptimeMillis() + 1000;
+            touch(cell, MotionEvent.ACTION_DOWN, now, 20, 20);
+            Matrix before = new Matrix(cell.getImageMatrix());
+            touch(cell, MotionEvent.ACTION_MOVE, now + 10, 35, 30);
+            touch(cell, MotionEvent.ACTION_UP, now + 20, 35, 30);
+            float[] moved = new float[9];
+            float[] start = new float[9];
+            cell.getImageMatrix().getValues(moved);
+            before.getValues(start);
+            assertEquals(start[Matrix.MTRANS_X] + 15, moved[Matrix.MTRANS_X], 0.5f);
+            assertEquals(start[Matrix.MTRANS_Y] + 10, moved[Matrix.MTRANS_Y], 0.5f);
+            assertEquals(index + 1, HomeActivity1.effectMode);
+        }
     }
 
     @Test

@@ -204,32 +204,41 @@ public class CollageFragment extends Fragment implements GestureDetector.OnGestu
                     break;
                 case 2:
                     ImageChangeFlags.image2Changed = false;
-                    if (CollageConfigHolder.instance.getPickedImage2() != null)
+                    if (CollageConfigHolder.instance.getPickedImage2() != null) {
                         image2.setImageBitmap(CollageConfigHolder.instance.getPickedImage2());
+                        image2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    }
                     image2.invalidate();
                     break;
                 case 3:
                     ImageChangeFlags.image3Changed = false;
-                    if (CollageConfigHolder.instance.getPickedImage3() != null)
+                    if (CollageConfigHolder.instance.getPickedImage3() != null) {
                         image3.setImageBitmap(CollageConfigHolder.instance.getPickedImage3());
+                        image3.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    }
                     image3.invalidate();
                     break;
                 case 4:
                     ImageChangeFlags.image4Changed = false;
-                    if (CollageConfigHolder.instance.getPickedImage4() != null)
+                    if (CollageConfigHolder.instance.getPickedImage4() != null) {
                         image4.setImageBitmap(CollageConfigHolder.instance.getPickedImage4());
+                        image4.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    }
                     image4.invalidate();
                     break;
                 case 5:
                     ImageChangeFlags.image5Changed = false;
-                    if (CollageConfigHolder.instance.getPickedImage5() != null)
+                    if (CollageConfigHolder.instance.getPickedImage5() != null) {
                         image5.setImageBitmap(CollageConfigHolder.instance.getPickedImage5());
+                        image5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    }
                     image5.invalidate();
                     break;
                 case 6:
                     ImageChangeFlags.image6Changed = false;
                     if (CollageConfigHolder.instance.getPickedImage6() != null) {
                         image6.setImageBitmap(CollageConfigHolder.instance.getPickedImage6());
+                        image6.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         image6.invalidate();
                     }
                     break;

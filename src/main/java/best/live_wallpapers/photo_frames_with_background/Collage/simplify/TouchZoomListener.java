@@ -36,11 +36,6 @@ public class TouchZoomListener implements View.OnTouchListener {
     private static final int NONE = 0;
     private static final int DRAG = 1;
     private static final int ZOOM = 2;
-    /**
-     * The view's image matrix is copied only on the first touch, before the switch to MATRIX, so
-     * the image keeps the placement its earlier scale type gave it.
-     */
-    private boolean matrixSaved = false;
     private final CollageFragment callback;
     private final GestureDetector gestureDetector;
 
@@ -121,11 +116,13 @@ public class TouchZoomListener implements View.OnTouchListener {
         // finger.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                if (!matrixSaved) {
+                // Whenever the view is not in MATRIX (the first touch, or a changed photo fitted
+                // again), its image matrix is taken up before the switch, so the image keeps the
+                // placement its scale type gave it.
+                if (imageView.getScaleType() != ImageView.ScaleType.MATRIX) {
                     Matrix matrix = imageView.getImageMatrix();
                     currentMatrix.set(matrix);
                     imageView.setScaleType(ImageView.ScaleType.MATRIX);
-                    matrixSaved = true;
                 }
 
                 HomeActivity1.clearActiveEdit();
