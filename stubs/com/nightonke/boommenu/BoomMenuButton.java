@@ -4,6 +4,7 @@
 package com.nightonke.boommenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,6 +44,7 @@ public class BoomMenuButton extends LinearLayout {
             final int index = i;
             TextView sub = new TextView(getContext());
             sub.setText(texts[i]);
+            sub.setTextColor(Color.WHITE);
             sub.setCompoundDrawablesWithIntrinsicBounds(drawables[i], null, null, null);
             sub.setBackgroundColor(colors[i][1]);
             sub.setOnClickListener(new OnClickListener() {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.service.wallpaper.WallpaperService;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.SurfaceHolder;
 
@@ -24,6 +25,9 @@ public class PicMagicEffects_Live_service extends WallpaperService {
 
     class BackgroundEngine extends Engine {
         private Bitmap background;
+        /** The stored picture that background was loaded from. */
+        private String drawnImage;
+        private int drawnValue;
 
         @Override
         public void onVisibilityChanged(boolean visible) {
@@ -38,13 +42,11 @@ public class PicMagicEffects_Live_service extends WallpaperService {
             drawBackground(holder);
         }
 
-        private Bitmap loadBackground() {
-            SharedPreferences pref = getSharedPreferences("main_preference", MODE_PRIVATE);
-            String image = pref.getString("bgimage", null);
+        private Bitmap loadBackground(String image, int value) {
             if (image == null) {
                 return null;
             }
-            if (pref.getInt("bgvalue", 0) == 1) {
+            if (value == 1) {
                 byte[] bytes = Base64.decode(image, Base64.DEFAULT);
                 return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
@@ -52,8 +54,15 @@ public class PicMagicEffects_Live_service extends WallpaperService {
         }
 
         void drawBackground(SurfaceHolder holder) {
-            if (!BackgroundState.active || background == null) {
-                background = loadBackground();
+            // Each engine reloads when the stored picture is not the one it drew, so the one on the
+            // home screen follows a picture that the preview took up first.
+            SharedPreferences pref = getSharedPreferences("main_preference", MODE_PRIVATE);
+            String image = pref.getString("bgimage", null);
+            int value = pref.getInt("bgvalue", 0);
+            if (!BackgroundState.active || background == null || !TextUtils.equals(image, drawnImage) || value != drawnValue) {
+                background = loadBackground(image, value);
+                drawnImage = image;
+                drawnValue = value;
                 BackgroundState.active = true;
             }
             Canvas canvas = holder.lockCanvas();

@@ -131,31 +131,11 @@ public class MyCreationsTest {
     }
 
     @Test
-    public void setAsWallpaperStoresTheImageAndTheServiceDrawsIt() throws Exception {
-        CreationDisplay display = openScrapbookFolder();
-        ((GridView) display.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        GalleryShare share = Robolectric.buildActivity(GalleryShare.class, shadowOf(display).getNextStartedActivity()).setup().get();
-        ViewGroup boom = share.findViewById(R.id.boom);
-        boom.performClick();
-        boom.getChildAt(6).performClick();
-        Intent wallpaper = shadowOf(share).getNextStartedActivity();
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wallpaper.getAction());
-        ComponentName service = wallpaper.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
-        assertEquals(share.imageFiles[0].getAbsolutePath(), share.getSharedPreferences("main_preference", 0).getString("bgimage", null));
-
-        WallpaperService wallpaperService = Robolectric.buildService(
-                Class.forName(service.getClassName()).asSubclass(WallpaperService.class)).create().get();
-        WallpaperService.Engine engine = wallpaperService.onCreateEngine();
-        Bitmap surface = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        engine.onSurfaceChanged(surfaceDrawingInto(surface), 0, 20, 20);
-        assertEquals(BitmapPixel.of(share.imageFiles[0]), surface.getPixel(10, 10));
-    }
-
-    @Test
-    public void shareScreenWallpaperStoresThePictureItselfAndTheServiceDrawsIt() throws Exception {
+    public void wallpapersFromTheShareScreenThenGalleryShareReachEveryRunningEngine() throws Exception {
+        // The share screen stores the picture itself.
         best.live_wallpapers.photo_frames_with_background.TestImages.forgetFileProviderRoots();
         File image = folder.listFiles()[0];
-        ShareActivity1.sharedBitmap = android.graphics.BitmapFactory.decodeFile(image.getPath());
+        ShareActivity1.sharedBitmap = best.live_wallpapers.photo_frames_with_background.TestImages.halves(40, 30, Color.MAGENTA, Color.MAGENTA);
         String uri = android.support.v4.content.FileProvider.getUriForFile(app, "best.live_wallpapers.photo_frames_with_background.fileprovider", image).toString();
         org.robolectric.android.controller.ActivityController<ShareActivity1> controller =
                 Robolectric.buildActivity(ShareActivity1.class, new Intent(app, ShareActivity1.class).putExtra("uripath", uri)).setup();
@@ -164,10 +144,29 @@ public class MyCreationsTest {
         boom.performClick();
         boom.getChildAt(6).performClick();
         assertEquals(1, app.getSharedPreferences("main_preference", 0).getInt("bgvalue", 0));
-        WallpaperService.Engine engine = Robolectric.buildService(best.live_wallpapers.photo_frames_with_background.PicMagicEffects_Live_service.class).create().get().onCreateEngine();
-        Bitmap surface = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        engine.onSurfaceChanged(surfaceDrawingInto(surface), 0, 20, 20);
-        assertEquals(ShareActivity1.sharedBitmap.getPixel(0, 0), surface.getPixel(10, 10));
+        WallpaperService.Engine running = Robolectric.buildService(best.live_wallpapers.photo_frames_with_background.PicMagicEffects_Live_service.class).create().get().onCreateEngine();
+        Bitmap home = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        running.onSurfaceChanged(surfaceDrawingInto(home), 0, 20, 20);
+        assertEquals(Color.MAGENTA, home.getPixel(10, 10));
+
+        // GalleryShare stores the file's path, and its intent opens the service's preview.
+        CreationDisplay display = openScrapbookFolder();
+        ((GridView) display.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        GalleryShare share = Robolectric.buildActivity(GalleryShare.class, shadowOf(display).getNextStartedActivity()).setup().get();
+        boom = share.findViewById(R.id.boom);
+        boom.performClick();
+        boom.getChildAt(6).performClick();
+        Intent wallpaper = shadowOf(share).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wallpaper.getAction());
+        ComponentName service = wallpaper.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(share.imageFiles[0].getAbsolutePath(), share.getSharedPreferences("main_preference", 0).getString("bgimage", null));
+        WallpaperService.Engine preview = Robolectric.buildService(
+                Class.forName(service.getClassName()).asSubclass(WallpaperService.class)).create().get().onCreateEngine();
+        Bitmap previewed = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        preview.onSurfaceChanged(surfaceDrawingInto(previewed), 0, 20, 20);
+        assertEquals(BitmapPixel.of(share.imageFiles[0]), previewed.getPixel(10, 10));
+        running.onSurfaceChanged(surfaceDrawingInto(home), 0, 20, 20);
+        assertEquals("the running wallpaper shows the new picture", BitmapPixel.of(share.imageFiles[0]), home.getPixel(10, 10));
     }
 
     private static SurfaceHolder surfaceDrawingInto(Bitmap surface) {
