@@ -938,7 +938,6 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 	Paint bitmapPaint2;
 	ImageView firstImageView;
 	private Bitmap bitmapBg;
-	private Bitmap fxResultBitmap;
 	private Bitmap latestBitmap;
 	ImageView secondImageView;
 	ImageView thirdImageView;
@@ -2558,11 +2557,6 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 		if (bitmapBg != null) {
 			bitmapBg.recycle();
 			bitmapBg = null;
-		}
-
-		if (fxResultBitmap != null) {
-			fxResultBitmap.recycle();
-			fxResultBitmap = null;
 		}
 
 		// currentBitmap can hold a reference already freed above, so the isRecycled check keeps
