@@ -2,6 +2,7 @@ package best.live_wallpapers.photo_frames_with_background.PicEditor;
 
 import static best.live_wallpapers.photo_frames_with_background.TestImages.slide;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,10 +193,12 @@ public class BuildingBlocksTest {
     }
 
     @Test
-    public void fxScreenReturnsOk() {
+    public void fxScreenReturnsOkOnceTheFrameIsRead() {
         FxBitmapHolder.bitmap = filled(Color.GREEN);
         MainActivity1 fx = Robolectric.buildActivity(MainActivity1.class).setup().get();
         fx.findViewById(R.id.effcect_ok).performClick();
+        assertFalse("the screen stays until the frame is read back", fx.isFinishing());
+        fx.blurView.onCaptured.run(); // what the render thread posts once it has read the frame; the host has no GL
         assertEquals(Activity.RESULT_OK, shadowOf(fx).getResultCode());
         assertTrue(fx.isFinishing());
     }

@@ -21,7 +21,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The FX screen's preview: draws the picture through the android.media.effect effect chosen in
- * the effect strip. With captureFrame set, the next frame is read back into FxBitmapHolder.
+ * the effect strip. With captureFrame set, the next frame is read back into FxBitmapHolder and
+ * onCaptured is then run on the main thread.
  */
 public class ImageBlurGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Renderer {
     private static final String VERTEX_SHADER = "attribute vec4 a_position; attribute vec2 a_texcoord; varying vec2 v_texcoord;"
@@ -31,6 +32,7 @@ public class ImageBlurGLSurfaceView extends GLSurfaceView implements GLSurfaceVi
     private static final float[] TEXTURE_COORDS = {0, 1, 1, 1, 0, 0, 1, 0};
 
     public boolean captureFrame;
+    public Runnable onCaptured;
     private EffectAdapter effectAdapter;
     private Bitmap source;
     private int currentEffectId;
@@ -105,6 +107,7 @@ public class ImageBlurGLSurfaceView extends GLSurfaceView implements GLSurfaceVi
         if (captureFrame) {
             captureFrame = false;
             FxBitmapHolder.bitmap = readPixels(area);
+            post(onCaptured);
         }
     }
 

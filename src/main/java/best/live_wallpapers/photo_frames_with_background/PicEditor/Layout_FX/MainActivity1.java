@@ -149,14 +149,19 @@ public class MainActivity1 extends Activity {
 				try {
 
                     // The capture flag and effect id are set before the render request. The
-                    // activity then finishes with RESULT_OK straight away.
+                    // activity finishes with RESULT_OK once the render thread has read the frame.
                     blurView.captureFrame = true;
 					blurView.setCurrentEffectId(selectedEffectId);
+					blurView.onCaptured = new Runnable() {
+						@Override
+						public void run() {
+							setResult(RESULT_OK);
+							finish();
+						}
+					};
 					blurView.requestRender();
 
 					System.out.println("rrrrrrrrrrrrrr imageBlurGLSurfaceView.saveFrame2");
-					setResult(RESULT_OK);
-					finish();
 				}catch (Exception ignored){
 
 				}

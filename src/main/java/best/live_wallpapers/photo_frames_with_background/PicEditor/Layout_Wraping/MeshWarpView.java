@@ -128,10 +128,6 @@ public class MeshWarpView extends View {
             dstPoints[i + 1] = sy + (dy * d);
           }
 
-        } else if (dstPoints[i + 1] > maxY) {
-          // Rows are visited top to bottom, so the scan stops at the first in-column vertex below
-          // the square.
-          break;
         }
       }
     }

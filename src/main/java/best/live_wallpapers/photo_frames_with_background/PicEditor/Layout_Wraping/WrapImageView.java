@@ -1,9 +1,11 @@
 package best.live_wallpapers.photo_frames_with_background.PicEditor.Layout_Wraping;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -12,20 +14,20 @@ import android.widget.ImageView;
  * transform in imageMatrix.
  */
 public class WrapImageView extends ImageView {
-  private float[] matrixValues;
+  private float[] matrixValues = new float[9];
   float angle;
   private boolean enabled;
   float[] pointerCoords;
   public int position;
-  Matrix savedMatrix;
-  public Matrix imageMatrix;
+  Matrix savedMatrix = new Matrix();
+  public Matrix imageMatrix = new Matrix();
   protected Bitmap bitmap;
 
   float startAngle;
 
-  PointF startPoint;
-  Matrix lastMatrix;
-  PointF midPoint;
+  PointF startPoint = new PointF();
+  Matrix lastMatrix = new Matrix();
+  PointF midPoint = new PointF();
   float startDistance;
   public float seekB;
   public float seekG;
@@ -58,22 +60,21 @@ public class WrapImageView extends ImageView {
   }
 
   /**
-   * Output size is the bitmap size times the x and y scale entries of imageMatrix; a 400x300
-   * bitmap at scale 1.5 gives 600x450. Both products must truncate to at least 1 or createBitmap
-   * throws.
+   * Output is the bitmap as imageMatrix scales and turns it, without its offset; a 400x300
+   * bitmap at scale 1.5 gives 600x450. imageMatrix itself is left as it is.
    */
   Bitmap getBitmap() {
     this.imageMatrix.getValues(this.matrixValues);
-    Bitmap createBitmap = Bitmap.createBitmap((int) (((float) this.bitmap.getWidth()) *
-            this.matrixValues[0]),
-        (int) (((float) this.bitmap.getHeight()) * this.matrixValues[4]),
+    RectF bounds = new RectF(0.0f, 0.0f, this.bitmap.getWidth(), this.bitmap.getHeight());
+    this.imageMatrix.mapRect(bounds);
+    Bitmap createBitmap = Bitmap.createBitmap(Math.max(1, Math.round(bounds.width())),
+        Math.max(1, Math.round(bounds.height())),
         Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(createBitmap);
-    this.imageMatrix.setTranslate(0.0f, 0.0f);
-    canvas.setMatrix(this.imageMatrix);
+    Matrix drawMatrix = new Matrix(this.imageMatrix);
+    drawMatrix.postTranslate(-bounds.left, -bounds.top);
+    canvas.setMatrix(drawMatrix);
     canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
-    // Leaves imageMatrix as a pure translation by the offsets read before drawing.
-    this.imageMatrix.setTranslate(this.matrixValues[2], this.matrixValues[5]);
     return createBitmap;
   }
 
@@ -121,6 +122,7 @@ public class WrapImageView extends ImageView {
                 (float) (getMeasuredWidth() / 2), (float) (getMeasuredHeight() / 2));
           }
         }
+        setImageMatrix(this.imageMatrix);
         break;
       case 5:
         this.startDistance = distanceBetween(motionEvent);
@@ -185,7 +187,8 @@ public class WrapImageView extends ImageView {
     super.setVisibility(i);
   }
 
-  protected WrapImageView() {
-    super(null);
+  protected WrapImageView(Context context) {
+    super(context);
+    setScaleType(ScaleType.MATRIX);
   }
 }

@@ -792,7 +792,12 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
                         savedBackgroundResId = backgroundResId;
                         savedBackgroundDrawable = backgroundDrawable;
                         backgroundChosen = false;
-                        canvasReattached = false;
+                        // Puts back the accepted canvas that was removed when the background tool
+                        // opened.
+                        if (canvasReattached) {
+                            backgroundLayer.removeView(canvasView);
+                            backgroundLayer.addView(canvasView);
+                        }
                     }
                     bottomFlipper.startAnimation(downMiddleAnim);
                     topFlipper.startAnimation(flipperInAnimation);
@@ -1420,11 +1425,12 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         // The return value is ignored, so a directory that already exists is not treated as an
         // error.
         outputDir.mkdirs();
-        // establish the output filename, using a random number below 10000
+        // establish the output filename, using a random number below 10000 that no earlier
+        // picture has taken
         String filename = "Pic Editor-" + new Random().nextInt(10000) + ".png";
         outputFile = new File(outputDir, filename);
-        if (outputFile.exists()) {
-            outputFile.delete();
+        while (outputFile.exists()) {
+            outputFile = new File(outputDir, "Pic Editor-" + new Random().nextInt(10000) + ".png");
         }
 
         try {
@@ -1738,12 +1744,9 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-                        // Cancelling the dialog deletes the content behind imageUri and clears the
-                        // field, so nothing holds a reference to the removed item.
-                        if (imageUri != null) {
-                            getContentResolver().delete(imageUri, null, null);
-                            imageUri = null;
-                        }
+                        // imageUri is the user's own gallery photo, so it is only forgotten, not
+                        // deleted.
+                        imageUri = null;
                     }
                 });
 
@@ -1838,11 +1841,6 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
                             backgroundLayer.setBackground(dr);
                         backgroundDrawable = dr;
                     }
-
-                    // The file behind imageUri is removed once the crop result has been read.
-                    File file = new File(imageUri.getPath());
-                    if (file.exists())
-                        file.delete();
                     break;
                 }
                 case 3:
@@ -2563,8 +2561,8 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 		// the second recycle from acting on it.
 		if (currentBitmap != null && !currentBitmap.isRecycled()) {
 			currentBitmap.recycle();
-			currentBitmap = null;
 		}
+		currentBitmap = null;
 		if (latestBitmap != null) {
 			latestBitmap.recycle();
 			latestBitmap = null;

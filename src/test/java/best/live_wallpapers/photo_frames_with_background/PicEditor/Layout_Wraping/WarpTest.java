@@ -94,6 +94,27 @@ public class WarpTest {
     }
 
     @Test
+    public void aVertexMovedBelowTheTouchSquareStopsNoOtherFromWarping() {
+        tap(R.id.wrap_manual);
+        ViewGroup warpLayout = warp.findViewById(R.id.warp_layout);
+        View mesh = warpLayout.getChildAt(warpLayout.getChildCount() - 1);
+        tap(R.id.warp_zoom_out);
+        int x = mesh.getWidth() / 2 + 3, y = mesh.getHeight() / 2 + 3;
+        double radius = Wraping_Activity.warpRadius;
+        float[] grid = Wraping_Activity.gridX;
+        int first = 0;
+        while (Math.abs(grid[first] - x) > radius || Math.abs(grid[first + 1] - y) > radius) {
+            first += 2;
+        }
+        grid[first + 1] = (float) (y + radius + 10); // left there by an earlier pull
+        float[] before = grid.clone();
+        long now = SystemClock.uptimeMillis();
+        mesh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue("the next vertex of its row is in the square", Math.abs(before[first + 2] - x) <= radius);
+        assertFalse("and still warps", before[first + 2] == grid[first + 2] && before[first + 3] == grid[first + 3]);
+    }
+
+    @Test
     public void trimKeepsEveryRowAndColumnOfThePicture() {
         Bitmap drawn = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
         drawn.eraseColor(Wraping_Activity.backgroundColor);

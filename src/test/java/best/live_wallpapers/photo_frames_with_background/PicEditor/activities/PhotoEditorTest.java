@@ -229,6 +229,10 @@ public class PhotoEditorTest {
         drawn.eraseColor(0);
         cascade.draw(new Canvas(drawn));
         assertNotEquals(0xFFF44336, drawn.getPixel(0, cascade.getHeight() / 2));
+        tap(R.id.ok_button);
+        tap(R.id.background_layout);
+        tap(R.id.ok_button);
+        assertEquals("the accepted cascade stays after a background OK", background, cascade.getParent());
     }
 
     @Test
@@ -335,6 +339,13 @@ public class PhotoEditorTest {
                 adShown[0] = true;
             }
         };
+        File folder = new File(Environment.getExternalStorageDirectory(), "Wonder Photo Editor/Pic Editor");
+        folder.mkdirs();
+        for (int number = 0; number < 10000; number++) {
+            if (number != 1234) {
+                new File(folder, "Pic Editor-" + number + ".png").createNewFile(); // earlier pictures
+            }
+        }
         tap(R.id.save_button);
         ShadowActivity shadow = shadowOf(editor);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
@@ -342,9 +353,10 @@ public class PhotoEditorTest {
         Intent share = shadow.getNextStartedActivity();
         assertEquals(ShareActivity1.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("shareappbuttons", 0));
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Wonder Photo Editor/Pic Editor").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(BitmapFactory.decodeFile(saved[0].getPath()).getWidth() > 0);
+        for (File saved : folder.listFiles()) {
+            assertEquals("no earlier picture is overwritten", saved.getName().equals("Pic Editor-1234.png"), saved.length() > 0);
+        }
+        assertTrue(BitmapFactory.decodeFile(new File(folder, "Pic Editor-1234.png").getPath()).getWidth() > 0);
         assertNotNull(ShareActivity1.sharedBitmap);
         assertTrue(adShown[0]);
     }
