@@ -38,7 +38,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class CreationDisplay extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
@@ -63,7 +63,9 @@ public class CreationDisplay extends AppCompatActivity implements ActivityCompat
             options.inJustDecodeBounds = true;
             // This first pass reads only the image bounds into options and returns no bitmap, so
             // the sample size can be chosen before any pixels are loaded.
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream boundsStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             // Double the sample size while both halved dimensions stay at least 70px
             while (options.outWidth / sampleWidth / 2 >= 70 && options.outHeight / sampleWidth / 2 >= 70) {
                 sampleWidth *= 2;
@@ -73,8 +75,10 @@ public class CreationDisplay extends AppCompatActivity implements ActivityCompat
             // 1000/8/2 = 62 is under 70, so the decode comes out near 125x75.
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inSampleSize = sampleWidth;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options1);
-        } catch (FileNotFoundException e) {
+            FileInputStream stream = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(stream, null, options1);
+            stream.close();
+        } catch (IOException e) {
 
         }
         return bitmap;
@@ -176,7 +180,7 @@ public class CreationDisplay extends AppCompatActivity implements ActivityCompat
             // files and imagePaths are filled from the same listing in the same order, so one
             // index refers to the same file in both.
             files = file.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 imagePaths.add(files[i].getAbsolutePath());
             }
 

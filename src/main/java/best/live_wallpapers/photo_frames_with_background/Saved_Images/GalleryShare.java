@@ -352,9 +352,8 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 				Uri uri = bitmapToUri(this, BitmapFactory.decodeFile(imageFiles[viewPager.getCurrentItem()].getAbsolutePath()));
 
 				Intent gmail = new Intent(Intent.ACTION_SEND);
-				// With no chooser filter on this type, any app that accepts ACTION_SEND can
-				// appear.
-				gmail.setType("plain/text");
+				// The chooser offers the apps that take an image with ACTION_SEND.
+				gmail.setType("image/*");
 				if (uri != null) {
 					gmail.putExtra(Intent.EXTRA_STREAM, uri);
 				}
@@ -434,6 +433,8 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 				}
 			});
 			dialogBuilder.show();
+			// Without a card there is no folder to list; the screen waits for OK to close.
+			return;
 		} else {
 			// The "savedvalue" extra must be present and be one of "1" to "6"; each value picks
 			// one subfolder of the save directory.
@@ -538,7 +539,9 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 	protected void onDestroy() {
 		super.onDestroy();
 		// File.delete removes a directory only when it is empty, so saved images are kept.
-		saveDir.delete();
+		if (saveDir != null) {
+			saveDir.delete();
+		}
 		System.gc();
 		Runtime run=Runtime.getRuntime();
 		run.gc();

@@ -171,8 +171,11 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
 
                 FileOutputStream fos = new FileOutputStream(tempPhotoFile);
 
-                copyStream(inputStream, fos);
-                fos.close();
+                try {
+                    copyStream(inputStream, fos);
+                } finally {
+                    fos.close();
+                }
                 inputStream.close();
                 // Reached only after the file is fully written and closed. Any exception above
                 // skips cropping silently, and the dialog is still dismissed.
@@ -521,7 +524,7 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
         if (selectedShareIndex == 5) {
             try {
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("image/*");
                 // The email chooser is still shown when there is no image to attach.
                 if (null != imageUri)
                     emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
