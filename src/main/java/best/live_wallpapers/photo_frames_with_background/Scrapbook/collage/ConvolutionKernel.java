@@ -25,7 +25,7 @@ public class ConvolutionKernel {
      */
     public static Bitmap convolve(Bitmap sourceBitmap, ConvolutionKernel matrix )
     {
-        int result_r,result_g,result_b;
+        double result_r,result_g,result_b;
         int sourceWidth = sourceBitmap.getWidth();
         int sourceHeight = sourceBitmap.getHeight();
         resultBitmap = Bitmap.createBitmap(sourceWidth,sourceHeight,sourceBitmap.getConfig());
@@ -57,8 +57,7 @@ public class ConvolutionKernel {
                 {
                     for (int c = 0;c < 3;c++)
                     {
-                        // Compound assignment to an int truncates the running sum after every
-                        // term.
+                        // The sums stay fractional, so weights such as 1/9 add up whole.
                         result_r += (double) Color.red(sourcePixelMatrix[r][c]) * matrix.kernel[r][c];
                         result_g += (double) Color.green(sourcePixelMatrix[r][c]) * matrix.kernel[r][c];
                         result_b += (double) Color.blue(sourcePixelMatrix[r][c]) * matrix.kernel[r][c];
@@ -99,7 +98,7 @@ public class ConvolutionKernel {
                 }
 
                 // The +1 puts the result at the centre of the 3x3 window.
-                resultBitmap.setPixel(x+1, y+1, Color.argb(srcAlpha,  result_r, result_g, result_b));
+                resultBitmap.setPixel(x+1, y+1, Color.argb(srcAlpha, (int) result_r, (int) result_g, (int) result_b));
 
             }
         }

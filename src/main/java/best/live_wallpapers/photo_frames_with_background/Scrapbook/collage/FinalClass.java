@@ -315,6 +315,7 @@ public class FinalClass extends Activity {
      * position and scale arguments go straight to setLayer.
      */
     private void addImageLayer(Bitmap image2d,int degree,float x,float y, float scale){
+        if (image2d == null) return;
         final EditableImageView layer = new EditableImageView(getApplicationContext());
         // The photo is scaled so its longer side is displayWidth / 1.5, which is 720 on a
         // 1080-pixel-wide display. It then gets a 5-pixel border, making that side 730.
@@ -2025,8 +2026,11 @@ public class FinalClass extends Activity {
                     byte[] byteArray = stream.toByteArray();
                     ByteArrayInputStream in = new ByteArrayInputStream(byteArray);
                     FileOutputStream out = new FileOutputStream(tempFile);
-                    copyStream(in, out);
-                    out.close();
+                    try {
+                        copyStream(in, out);
+                    } finally {
+                        out.close();
+                    }
                     in.close();
                     startCropActivity();
                 }catch (Exception e){
@@ -2841,10 +2845,11 @@ public class FinalClass extends Activity {
                             // setting images on collage views
                             for (int i=0 ; i < count; i++) {
                                 Bitmap bmp2 = decodeSampledBitmap(imagePaths.get(i));
-                                collageView.setImage( bmp2 );
+                                // A photo that can't be read is left out, here and below.
+                                if (bmp2 != null) collageView.setImage( bmp2 );
                                 collageViews.add(collageView);
                                 collageView.invalidate();
-                                bmp2.recycle();
+                                if (bmp2 != null) bmp2.recycle();
                             }
 
                             // lay the selected images out on the canvas depending on how many there are

@@ -141,6 +141,17 @@ public class ScrapbookTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeReadIsLeftOut() throws Exception {
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[]{"DCIM/p0.png", "DCIM/gone.png", "DCIM/p2.png"}) {
+            photos.add(new File(Environment.getExternalStorageDirectory(), name).getPath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalClass.class).putExtra("arrayImage", photos);
+        ViewGroup other = Robolectric.buildActivity(FinalClass.class, intent).setup().get().findViewById(R.id.main_relative);
+        waitFor(() -> other.getChildCount() == 3);
+    }
+
+    @Test
     public void backgroundPresetColourAndGalleryPhoto() {
         ImageView background = scrapbook.findViewById(R.id.main_image);
         tap(R.id.frames);
