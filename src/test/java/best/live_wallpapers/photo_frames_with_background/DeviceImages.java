@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 public class DeviceImages extends ContentProvider {
     private static final List<String[]> rows = new ArrayList<>();
 
-    /** Makes the images (album name, count) and registers the media store that lists them. */
+    /** Makes the images (album name, count; "" for a bucket with no name) and registers the media store that lists them. */
     public static List<String> install(Object... albumsAndCounts) throws Exception {
         rows.clear();
         List<String> paths = new ArrayList<>();
@@ -29,7 +29,7 @@ public class DeviceImages extends ContentProvider {
             for (int i = 0; i < (Integer) albumsAndCounts[a + 1]; i++) {
                 File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album + "/img" + i + ".png");
                 TestImages.save(TestImages.halves(60, 40, Color.rgb(40 * i, 120, 200), Color.YELLOW), file);
-                rows.add(new String[]{file.getPath(), String.valueOf(rows.size() + 1), album, String.valueOf(album.hashCode())});
+                rows.add(new String[]{file.getPath(), String.valueOf(rows.size() + 1), album.isEmpty() ? null : album, String.valueOf(album.hashCode())});
                 paths.add(file.getPath());
             }
         }

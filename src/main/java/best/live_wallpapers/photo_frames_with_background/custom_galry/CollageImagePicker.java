@@ -958,8 +958,7 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 	{
 		public int compareNames(AlbumItem item1, AlbumItem item2) 
 		{
-			// Case-insensitive order. An album whose name is null makes this throw
-			// NullPointerException.
+			// Case-insensitive order. loadAlbums gives every album a name, empty at least.
 			return item1.getName().compareToIgnoreCase(item2.getName());
 		}
 
@@ -1084,7 +1083,8 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			matchAlbum = cursor.getString(columnIndex1);
 			bucketId = cursor.getString(columnIndex2);
 			absolutePathOfImage = cursor.getString(columnIndex);
-			nameOfAlbum = matchAlbum;
+			// A bucket with no display name is listed with an empty name.
+			nameOfAlbum = matchAlbum != null ? matchAlbum : "";
 			albumItem.setName(nameOfAlbum);
 			albumItem.setPath(absolutePathOfImage);
 			albumItem.bucketId = bucketId;
@@ -1097,6 +1097,7 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 				albums.add(albumItem);
 			}
 		}
+		cursor.close();
 		
 		if (albums.size() > 0)
 		 {
@@ -1146,6 +1147,7 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 		addImageIfNotEmpty(cursor,imageColumnIndex);
 		
 	     }
+		 cursor.close();
 		 
 		 emptyText.setVisibility(View.GONE);
 	     imageGrid.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void galleryListsTheDeviceImagesInAlbums() {
+    public void galleryListsTheDeviceImagesInAlbums() throws Exception {
         GalleryActivity gallery = openFromHome(R.id.photo_editor);
         ListView albums = gallery.findViewById(R.id.listViewImage);
         assertEquals(2, albums.getAdapter().getCount());
@@ -65,6 +65,10 @@ public class GalleryTest {
         assertEquals(4, photos.getAdapter().getCount());
         albums.performItemClick(null, 1, 1);
         assertEquals(1, photos.getAdapter().getCount());
+
+        DeviceImages.install("Trips", 1, "", 2, "Camera", 4);
+        ListView withUnnamed = openFromHome(R.id.photo_editor).findViewById(R.id.listViewImage);
+        assertEquals("a bucket with no name is listed too", 3, withUnnamed.getAdapter().getCount());
     }
 
     @Test
