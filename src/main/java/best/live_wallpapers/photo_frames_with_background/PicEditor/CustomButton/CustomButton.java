@@ -53,7 +53,7 @@ public class CustomButton extends Button {
      */
     private void applyFont(Context context) {
         if (fontTypeface != null) {
-            setTypeface( FontTextView.typeface);
+            setTypeface( fontTypeface);
         }
         // This runs after the superclass has applied XML attributes, so white replaces any text
         // color set in the layout or style.

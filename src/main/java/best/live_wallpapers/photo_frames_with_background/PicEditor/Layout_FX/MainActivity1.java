@@ -55,6 +55,7 @@ public class MainActivity1 extends Activity {
 					typedArray.getResourceId(i, -1));
 			items.add(new EffectItem(bitmap, labels[i]));
 		}
+		typedArray.recycle();
 		return items;
 	}
 

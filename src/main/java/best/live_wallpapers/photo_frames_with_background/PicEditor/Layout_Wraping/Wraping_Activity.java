@@ -295,7 +295,8 @@ public class Wraping_Activity extends Activity {
 		CustomButton[] btnWrap = { clockwiseButton, antiClockwiseButton,
 				zoomOutButton, zoomInButton, resetButton };
 		// Images are paired with btnWrap by index, so both arrays must keep the same order and
-		// length.
+		// length. The CLOCKWISE tool turns the mesh by a falling angle, which on the screen (y runs
+		// down) is anticlockwise, so clockwiseButton shows that icon, and its label says so.
 		int[] resImage = {
 				R.raw.wrapanticlock, R.raw.wrapclock,
 				R.raw.wrapzoonout,R.raw.wrapzoonin,R.raw.wraperaser };

@@ -383,9 +383,12 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
                         byte[] buffer = outStr.toByteArray();
                         ByteArrayInputStream inStr = new ByteArrayInputStream(buffer);
                         FileOutputStream fOUT = new FileOutputStream(cropImageFile);
-                        EditPhotoActivity.copyStream(inStr,
-                                fOUT);
-                        fOUT.close();
+                        try {
+                            EditPhotoActivity.copyStream(inStr,
+                                    fOUT);
+                        } finally {
+                            fOUT.close();
+                        }
                         inStr.close();
                         startCropActivity();
                     } catch (Exception e) {
@@ -1436,10 +1439,13 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         try {
 
             FileOutputStream fos = new FileOutputStream(outputFile);
-            // PNG is lossless, so the quality argument of 90 has no effect on the output.
-            newBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality argument of 90 has no effect on the output.
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
