@@ -88,7 +88,7 @@ public abstract class CircleAnimationDrawable extends Drawable implements
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -113,6 +113,7 @@ public abstract class CircleAnimationDrawable extends Drawable implements
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override

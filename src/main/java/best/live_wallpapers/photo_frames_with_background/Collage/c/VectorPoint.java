@@ -4,7 +4,8 @@ import android.graphics.PointF;
 
 public class VectorPoint extends PointF {
     /**
-     * Normalizes both arguments in place; the result is in degrees, between -360 and 360.
+     * Normalizes both arguments in place; the result is in degrees, between -360 and 360. A
+     * zero-length vector stays (0, 0) and counts as angle 0.
      */
     public static float angleBetween(VectorPoint a, VectorPoint b) {
         a.normalize();
@@ -15,6 +16,7 @@ public class VectorPoint extends PointF {
 
     public void normalize() {
         float mag = (float)Math.sqrt(x * x + y * y);
+        if (mag == 0) return;
         x /= mag;
         y /= mag;
     }
