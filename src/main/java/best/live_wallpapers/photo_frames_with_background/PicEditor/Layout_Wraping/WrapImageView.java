@@ -14,7 +14,6 @@ import android.widget.ImageView;
  * transform in imageMatrix.
  */
 public class WrapImageView extends ImageView {
-  private float[] matrixValues = new float[9];
   float angle;
   private boolean enabled;
   float[] pointerCoords;
@@ -64,7 +63,6 @@ public class WrapImageView extends ImageView {
    * bitmap at scale 1.5 gives 600x450. imageMatrix itself is left as it is.
    */
   Bitmap getBitmap() {
-    this.imageMatrix.getValues(this.matrixValues);
     RectF bounds = new RectF(0.0f, 0.0f, this.bitmap.getWidth(), this.bitmap.getHeight());
     this.imageMatrix.mapRect(bounds);
     Bitmap createBitmap = Bitmap.createBitmap(Math.max(1, Math.round(bounds.width())),

@@ -1430,11 +1430,10 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         outputDir.mkdirs();
         // establish the output filename, using a random number below 10000 that no earlier
         // picture has taken
-        String filename = "Pic Editor-" + new Random().nextInt(10000) + ".png";
-        outputFile = new File(outputDir, filename);
-        while (outputFile.exists()) {
-            outputFile = new File(outputDir, "Pic Editor-" + new Random().nextInt(10000) + ".png");
-        }
+        do {
+            String filename = "Pic Editor-" + new Random().nextInt(10000) + ".png";
+            outputFile = new File(outputDir, filename);
+        } while (outputFile.exists());
 
         try {
 

@@ -2846,10 +2846,12 @@ public class FinalClass extends Activity {
                             for (int i=0 ; i < count; i++) {
                                 Bitmap bmp2 = decodeSampledBitmap(imagePaths.get(i));
                                 // A photo that can't be read is left out, here and below.
-                                if (bmp2 != null) collageView.setImage( bmp2 );
+                                if (bmp2 != null) {
+                                    collageView.setImage( bmp2 );
+                                    bmp2.recycle();
+                                }
                                 collageViews.add(collageView);
                                 collageView.invalidate();
-                                if (bmp2 != null) bmp2.recycle();
                             }
 
                             // lay the selected images out on the canvas depending on how many there are
