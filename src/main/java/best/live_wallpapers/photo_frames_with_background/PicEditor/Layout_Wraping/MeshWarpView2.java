@@ -13,6 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
+import com.google.android.gms.vision.face.Landmark;
+
 import java.util.ArrayList;
 
 /**
@@ -42,7 +47,7 @@ class MeshWarpView2 extends View {
 
     private int touchCenterY = 0;
 
-    com.google.android.gms.d.a.a currentFace;
+    Face currentFace;
     static ArrayList<Integer> xPoints = new ArrayList<>();
     static ArrayList<Integer> yPoints = new ArrayList<>();
 
@@ -53,7 +58,7 @@ class MeshWarpView2 extends View {
     protected boolean animateBorder;
     protected boolean animateCheeks;
 
-    private SparseArray<com.google.android.gms.d.a.a> faces;
+    private SparseArray<Face> faces;
 
     static int landmarkX, landmarkY;
 
@@ -259,56 +264,56 @@ class MeshWarpView2 extends View {
     private void appendLandmarkPath(Canvas canvas, double scale) {
         for (int i = 0; i < faces.size(); i++) {
 
-            for (com.google.android.gms.d.a.c landmark : faces.valueAt(i).a()) {
+            for (Landmark landmark : faces.valueAt(i).getLandmarks()) {
 
-                landmarkX = (int) (landmark.a().x * scale);
-                landmarkY = (int) (landmark.a().y * scale);
+                landmarkX = (int) (landmark.getPosition().x * scale);
+                landmarkY = (int) (landmark.getPosition().y * scale);
 
-                switch (landmark.b()) {
-                    case 0:
+                switch (landmark.getType()) {
+                    case Landmark.BOTTOM_MOUTH:
                         Log.d("Robin", "BOTTOM_MOUTH");
                         break;
-                    case 1:
+                    case Landmark.LEFT_CHEEK:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "LEFT_CHEEK");
                         break;
-                    case 2:
+                    case Landmark.LEFT_EAR_TIP:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "LEFT_EAR_TIP");
                         break;
-                    case 3:
+                    case Landmark.LEFT_EAR:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "LEFT_EAR");
                         break;
-                    case 4:
+                    case Landmark.LEFT_EYE:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "LEFT_EYE");
                         break;
-                    case 5:
+                    case Landmark.LEFT_MOUTH:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "LEFT_MOUTH");
                         break;
-                    case 6:
+                    case Landmark.NOSE_BASE:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "NOSE_BASE");
                         break;
-                    case 7:
+                    case Landmark.RIGHT_CHEEK:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "RIGHT_CHEEK");
                         break;
-                    case 8:
+                    case Landmark.RIGHT_EAR_TIP:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "RIGHT_EAR_TIP");
                         break;
-                    case 9:
+                    case Landmark.RIGHT_EAR:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "RIGHT_EAR");
                         break;
-                    case 10:
+                    case Landmark.RIGHT_EYE:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "RIGHT_EYE");
                         break;
-                    case 11:
+                    case Landmark.RIGHT_MOUTH:
                         path.lineTo(landmarkX, landmarkY);
                         Log.d("Robin", "RIGHT_MOUTH");
                         break;
@@ -348,14 +353,14 @@ class MeshWarpView2 extends View {
         paint.setColor(Color.RED);
         paint.setStrokeWidth(scaledWidth / 180);
         paint.setStyle(Paint.Style.STROKE);
-        com.google.android.gms.d.a.b detector = new com.google.android.gms.d.a.b.a(getContext())
-                .a(false)
-                .a(1)
-                .b(1).a();
+        FaceDetector detector = new FaceDetector.Builder(getContext())
+                .setTrackingEnabled(false)
+                .setLandmarkType(FaceDetector.ALL_LANDMARKS)
+                .setClassificationType(FaceDetector.ALL_CLASSIFICATIONS).build();
 
         // Detection
-        faces = detector.a(new com.google.android.gms.d.b.a().a(this.image).a());
-        detector.a();
+        faces = detector.detect(new Frame.Builder().setBitmap(this.image).build());
+        detector.release();
         invalidate();
     }
 
@@ -376,72 +381,72 @@ class MeshWarpView2 extends View {
 
         for (int i = 0; i < faces.size(); i++) {
             currentFace = faces.valueAt(i);
-            for (com.google.android.gms.d.a.c landmark : currentFace.a()) {
+            for (Landmark landmark : currentFace.getLandmarks()) {
 
-                switch (landmark.b()) {
-                    case 0:
-                        bottomMouthX = (int) (landmark.a().x * scale);
-                        bottomMouthY = (int) (landmark.a().y * scale);
+                switch (landmark.getType()) {
+                    case Landmark.BOTTOM_MOUTH:
+                        bottomMouthX = (int) (landmark.getPosition().x * scale);
+                        bottomMouthY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "BOTTOM_MOUTH");
                         break;
-                    case 1:
-                        leftCheekX = (int) (landmark.a().x * scale);
-                        leftCheekY = (int) (landmark.a().y * scale);
+                    case Landmark.LEFT_CHEEK:
+                        leftCheekX = (int) (landmark.getPosition().x * scale);
+                        leftCheekY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "LEFT_CHEEK");
                         break;
-                    case 2:
-                        leftEarTipX = (int) (landmark.a().x * scale);
-                        leftEarTipY = (int) (landmark.a().y * scale);
+                    case Landmark.LEFT_EAR_TIP:
+                        leftEarTipX = (int) (landmark.getPosition().x * scale);
+                        leftEarTipY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "LEFT_EAR_TIP");
                         break;
-                    case 3:
-                        leftEarX = (int) (landmark.a().x * scale);
-                        leftEarY = (int) (landmark.a().y * scale);
+                    case Landmark.LEFT_EAR:
+                        leftEarX = (int) (landmark.getPosition().x * scale);
+                        leftEarY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "LEFT_EAR");
                         break;
-                    case 4:
-                        leftEyeX = (int) (landmark.a().x * scale);
-                        leftEyeY = (int) (landmark.a().y * scale);
+                    case Landmark.LEFT_EYE:
+                        leftEyeX = (int) (landmark.getPosition().x * scale);
+                        leftEyeY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "LEFT_EYE");
                         break;
-                    case 5:
-                        leftMouthX = (int) (landmark.a().x * scale);
-                        leftMouthY = (int) (landmark.a().y * scale);
+                    case Landmark.LEFT_MOUTH:
+                        leftMouthX = (int) (landmark.getPosition().x * scale);
+                        leftMouthY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "LEFT_MOUTH");
                         break;
-                    case 6:
-                        noseX = (int) (landmark.a().x * scale);
-                        noseY = (int) (landmark.a().y * scale);
+                    case Landmark.NOSE_BASE:
+                        noseX = (int) (landmark.getPosition().x * scale);
+                        noseY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "NOSE_BASE");
                         break;
-                    case 7:
-                        rightCheekX = (int) (landmark.a().x * scale);
-                        rightCheekY = (int) (landmark.a().y * scale);
+                    case Landmark.RIGHT_CHEEK:
+                        rightCheekX = (int) (landmark.getPosition().x * scale);
+                        rightCheekY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "RIGHT_CHEEK");
                         break;
-                    case 8:
-                        rightEarTipX = (int) (landmark.a().x * scale);
-                        rightEarTipY = (int) (landmark.a().y * scale);
+                    case Landmark.RIGHT_EAR_TIP:
+                        rightEarTipX = (int) (landmark.getPosition().x * scale);
+                        rightEarTipY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "RIGHT_EAR_TIP");
                         break;
-                    case 9:
-                        rightEarX = (int) (landmark.a().x * scale);
-                        rightEarY = (int) (landmark.a().y * scale);
+                    case Landmark.RIGHT_EAR:
+                        rightEarX = (int) (landmark.getPosition().x * scale);
+                        rightEarY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "RIGHT_EAR");
                         break;
-                    case 10:
-                        rightEyeX = (int) (landmark.a().x * scale);
-                        rightEyeY = (int) (landmark.a().y * scale);
+                    case Landmark.RIGHT_EYE:
+                        rightEyeX = (int) (landmark.getPosition().x * scale);
+                        rightEyeY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "RIGHT_EYE");
                         break;
-                    case 11:
-                        rightMouthX = (int) (landmark.a().x * scale);
-                        rightMouthY = (int) (landmark.a().y * scale);
+                    case Landmark.RIGHT_MOUTH:
+                        rightMouthX = (int) (landmark.getPosition().x * scale);
+                        rightMouthY = (int) (landmark.getPosition().y * scale);
                         Log.d("Robin", "RIGHT_MOUTH");
                         break;
                 }
-                int cx = (int) (landmark.a().x * scale);
-                int cy = (int) (landmark.a().y * scale);
+                int cx = (int) (landmark.getPosition().x * scale);
+                int cy = (int) (landmark.getPosition().y * scale);
                 Log.d("FACE", "drawFaceLandmarks: " + cx + " " + cy);
                 xPoints.add(cx);
                 yPoints.add(cy);

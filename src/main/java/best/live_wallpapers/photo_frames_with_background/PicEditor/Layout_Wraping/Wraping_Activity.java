@@ -41,7 +41,8 @@ import best.live_wallpapers.photo_frames_with_background.bitmaps.BitmapLoader;
 import best.live_wallpapers.photo_frames_with_background.bitmaps.PictureHolder;
 import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
 
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.vision.face.FaceDetector;
 
 import java.util.ArrayList;
 
@@ -108,7 +109,7 @@ public class Wraping_Activity extends Activity {
 	private MeshWarpView autoWarpView;
 	private MeshWarpView2 manualWarpView;
 	int historyIndex = 0, pendingIndex = 0;
-	com.google.android.gms.d.a.b playClient;
+	FaceDetector faceDetector;
 
 	/**
 	 * Scans every pixel column by column and keeps the bounding box of pixels that are neither
@@ -208,7 +209,7 @@ public class Wraping_Activity extends Activity {
 						try {
 							// The code received from the automaticOption handler is passed on
 							// here; a cancelled PendingIntent is ignored.
-							f.a(errorCode, getApplicationContext(), 0)
+							GooglePlayServicesUtil.getErrorPendingIntent(errorCode, getApplicationContext(), 0)
 									.send();
 						} catch (PendingIntent.CanceledException e) {
 						}
@@ -341,9 +342,9 @@ public class Wraping_Activity extends Activity {
 				R.anim.swing);
 
 		okCancelAnimLayout.startAnimation(swingAnim);
-		playClient = new com.google.android.gms.d.a.b.a(
-				getApplicationContext()).a(false).a(1)
-				.b(1).a();
+		faceDetector = new FaceDetector.Builder(
+				getApplicationContext()).setTrackingEnabled(false).setLandmarkType(FaceDetector.ALL_LANDMARKS)
+				.setClassificationType(FaceDetector.ALL_CLASSIFICATIONS).build();
 		backgroundColor = getResources().getColor(R.color.bgcolor);
 	
 		// Mesh size comes from the screen: 1080 x 1920 gives 1080 / 27 = 40 columns and 1920 /
@@ -450,10 +451,10 @@ public class Wraping_Activity extends Activity {
 			public void onClick(View v) {
 
 				// A result of 0 continues; any other code is passed to showPlayServicesDialog.
-				int resultCode = f.a(Wraping_Activity.this);
+				int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(Wraping_Activity.this);
 				if (resultCode == 0) {
 
-					if (!playClient.b()) {
+					if (!faceDetector.isOperational()) {
 						Toast wrapillegalAct = Toast
 								.makeText(
 										getApplicationContext(),
