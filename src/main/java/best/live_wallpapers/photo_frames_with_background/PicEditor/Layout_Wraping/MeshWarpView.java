@@ -90,7 +90,7 @@ public class MeshWarpView extends View {
       float ddy = -dy;
       // a is the angle from the touch to the point. d is 0.1 at the touch, about 0.037 at half of
       // warpRadius and about 0.002 at warpRadius.
-      float a = (float) Math.atan2((double) ddy, (double) ddx);
+      float a = (float) Math.atan2(ddy, ddx);
 
       double minX = touchX - Wraping_Activity.warpRadius;
       double maxX = touchX + Wraping_Activity.warpRadius;

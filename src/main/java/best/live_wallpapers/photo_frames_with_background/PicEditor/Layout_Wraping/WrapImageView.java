@@ -38,8 +38,8 @@ public class WrapImageView extends ImageView {
 
   private float angleBetween(MotionEvent motionEvent) {
     return (float) Math.toDegrees(
-        Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)),
-            (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+        Math.atan2(motionEvent.getY(0) - motionEvent.getY(1),
+            motionEvent.getX(0) - motionEvent.getX(1)));
   }
 
   private void computeMidPoint(PointF pointF, MotionEvent motionEvent) {
@@ -50,7 +50,7 @@ public class WrapImageView extends ImageView {
   private float distanceBetween(MotionEvent motionEvent) {
     float x = motionEvent.getX(0) - motionEvent.getX(1);
     float y = motionEvent.getY(0) - motionEvent.getY(1);
-    return (float) Math.sqrt((double) ((x * x) + (y * y)));
+    return (float) Math.sqrt((x * x) + (y * y));
   }
 
   @Override

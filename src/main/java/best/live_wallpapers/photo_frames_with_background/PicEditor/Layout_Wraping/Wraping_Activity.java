@@ -455,13 +455,13 @@ public class Wraping_Activity extends Activity {
 				if (resultCode == 0) {
 
 					if (!faceDetector.isOperational()) {
-						Toast wrapillegalAct = Toast
+						Toast unavailableToast = Toast
 								.makeText(
 										getApplicationContext(),
 										"Unable to get Google Play Services.. please check your google play services",
 										Toast.LENGTH_LONG);
-						wrapillegalAct.setGravity(Gravity.CENTER, 0, 0);
-						wrapillegalAct.show();
+						unavailableToast.setGravity(Gravity.CENTER, 0, 0);
+						unavailableToast.show();
 
 					} else {
 

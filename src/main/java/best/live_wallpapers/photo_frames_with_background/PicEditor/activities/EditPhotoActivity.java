@@ -398,10 +398,10 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
                     break;
                 case R.id.crop_shape_layout:
 
-                    Intent shabIntent = new Intent(getApplicationContext(), masking_class.class);
+                    Intent maskIntent = new Intent(getApplicationContext(), masking_class.class);
                     // Request code 550 is shared with the effects and warp screens, so their
                     // results cannot be told apart by request code alone.
-                    startActivityForResult(shabIntent, 550);
+                    startActivityForResult(maskIntent, 550);
 
                     break;
 
