@@ -1,5 +1,5 @@
 // Stand-in for the BoomMenu library's button (com.nightonke.boommenu, not served by Maven Central), written from
-// its callers under the names they call: a tap on the button shows its sub-buttons; a tapped sub-button hides
+// its callers with the members they call: a tap on the button shows its sub-buttons; a tapped sub-button hides
 // them and calls the listener with its index.
 package com.nightonke.boommenu;
 
@@ -11,16 +11,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nightonke.boommenu.Types.BoomType;
+import com.nightonke.boommenu.Types.ButtonType;
+import com.nightonke.boommenu.Types.PlaceType;
+
 public class BoomMenuButton extends LinearLayout {
-    /** The sub-button listener: c(index) gets the tapped sub-button's index. */
-    public interface d {
-        void c(int buttonIndex);
+    /** The sub-button listener: onClick gets the tapped sub-button's index. */
+    public interface OnSubButtonClickListener {
+        void onClick(int buttonIndex);
     }
 
     private Drawable[] drawables;
     private int[][] colors;
     private String[] texts;
-    private d listener;
+    private OnSubButtonClickListener listener;
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +56,7 @@ public class BoomMenuButton extends LinearLayout {
                 public void onClick(View v) {
                     removeAllViews();
                     if (listener != null) {
-                        listener.c(index);
+                        listener.onClick(index);
                     }
                 }
             });
@@ -60,46 +64,46 @@ public class BoomMenuButton extends LinearLayout {
         }
     }
 
-    /** The builder: sub-buttons, listener and styles, then a(button) puts them on the button. */
-    public static class b {
+    /** The builder: sub-buttons, listener and styles, then init(button) puts them on the button. */
+    public static class Builder {
         private Drawable[] drawables;
         private int[][] colors;
         private String[] texts;
-        private d listener;
+        private OnSubButtonClickListener listener;
 
-        public b a(Drawable[] drawables, int[][] colors, String[] texts) {
+        public Builder subButtons(Drawable[] drawables, int[][] colors, String[] texts) {
             this.drawables = drawables;
             this.colors = colors;
             this.texts = texts;
             return this;
         }
 
-        public b a(d listener) {
+        public Builder onSubButtonClick(OnSubButtonClickListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public b a(com.nightonke.boommenu.b.b buttonType) {
+        public Builder button(ButtonType buttonType) {
             return this;
         }
 
-        public b a(com.nightonke.boommenu.b.a boomType) {
+        public Builder boom(BoomType boomType) {
             return this;
         }
 
-        public b a(com.nightonke.boommenu.b.f placeType) {
+        public Builder place(PlaceType placeType) {
             return this;
         }
 
-        public b a(int shadowOffsetX, int shadowOffsetY) {
+        public Builder boomButtonShadow(int shadowOffsetX, int shadowOffsetY) {
             return this;
         }
 
-        public b b(int shadowOffsetX, int shadowOffsetY) {
+        public Builder subButtonsShadow(int shadowOffsetX, int shadowOffsetY) {
             return this;
         }
 
-        public BoomMenuButton a(BoomMenuButton button) {
+        public BoomMenuButton init(BoomMenuButton button) {
             button.drawables = drawables;
             button.colors = colors;
             button.texts = texts;

@@ -40,8 +40,10 @@ import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nightonke.boommenu.BoomMenuButton;
-import com.nightonke.boommenu.b.f;
-import com.nightonke.boommenu.j;
+import com.nightonke.boommenu.Types.BoomType;
+import com.nightonke.boommenu.Types.ButtonType;
+import com.nightonke.boommenu.Types.PlaceType;
+import com.nightonke.boommenu.Util;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +56,7 @@ import java.util.List;
  * maps to share branch i + 1 (0 More, 1 WhatsApp, 2 FaceBook, 3 Twitter, 4 Instagram, 5 Mail, 6
  * Wallpaper).
  */
-public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d {
+public class GalleryShare extends AppCompatActivity implements BoomMenuButton.OnSubButtonClickListener {
 
 	/**
 	 * Every page view is built up front and kept in the list, so paging only attaches and detaches
@@ -194,19 +196,19 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 		String[] subButtonTexts = new String[7];
 		for (int i = 0; i < 7; i++)
 			subButtonTexts[i] = shareLabels[i];
-		int[][] subButtonTextColors = new int[7][2];
+		int[][] subButtonColors = new int[7][2];
 		for (int i = 0; i < 7; i++) {
-			subButtonTextColors[i][1] = Color.parseColor(colorHexes[i]);
-			subButtonTextColors[i][0] = j.a().c(subButtonTextColors[i][1]);
+			subButtonColors[i][1] = Color.parseColor(colorHexes[i]);
+			subButtonColors[i][0] = Util.getInstance().getPressedColor(subButtonColors[i][1]);
 		}
-		new BoomMenuButton.b()
-		.a(subButtonDrawables, subButtonTextColors, subButtonTexts)
-		.a(com.nightonke.boommenu.b.b.CIRCLE)
-		.a(com.nightonke.boommenu.b.a.HORIZONTAL_THROW_2).a(this)
-		.a(getSharePlacement())
-		.a(j.a().a(2.0F), j.a().a(2.0F))
-		.b(j.a().a(2.0F), j.a().a(2.0F))
-		.a(boomMenu);
+		new BoomMenuButton.Builder()
+		.subButtons(subButtonDrawables, subButtonColors, subButtonTexts)
+		.button(ButtonType.CIRCLE)
+		.boom(BoomType.HORIZONTAL_THROW_2).onSubButtonClick(this)
+		.place(getSharePlacement())
+		.boomButtonShadow(Util.getInstance().dp2px(2.0F), Util.getInstance().dp2px(2.0F))
+		.subButtonsShadow(Util.getInstance().dp2px(2.0F), Util.getInstance().dp2px(2.0F))
+		.init(boomMenu);
 	}
 
 
@@ -221,10 +223,10 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 		boomMenu.setShareLineWidth(this.screenWidth / 120);
 	}
 
-	private f getSharePlacement() {
+	private PlaceType getSharePlacement() {
 
 		// This has seven buttons in three rows, matching the seven entries built in setupBoomMenu.
-		return f.SHARE_7_3;
+		return PlaceType.SHARE_7_3;
 	}
 
 	public void shareToFacebook(Context context) {
@@ -250,7 +252,7 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.d 
 	}
 
 	@Override
-	public void c(int buttonIndex) {
+	public void onClick(int buttonIndex) {
 		selectedShare=buttonIndex+1;
 		shareToSelectedApp();
 	}

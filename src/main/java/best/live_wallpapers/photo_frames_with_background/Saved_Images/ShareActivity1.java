@@ -36,8 +36,10 @@ import best.live_wallpapers.photo_frames_with_background.wallpaper.BackgroundSta
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nightonke.boommenu.BoomMenuButton;
-import com.nightonke.boommenu.b.f;
-import com.nightonke.boommenu.j;
+import com.nightonke.boommenu.Types.BoomType;
+import com.nightonke.boommenu.Types.ButtonType;
+import com.nightonke.boommenu.Types.PlaceType;
+import com.nightonke.boommenu.Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,7 +50,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
-public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.d {
+public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.OnSubButtonClickListener {
 
     public static Bitmap sharedBitmap;
 
@@ -166,8 +168,7 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
                 // PNG is lossless, so the quality argument of 0 is ignored by the compressor.
                 editedBitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
                 byte[] bitmapdata = bos.toByteArray();
-                ByteArrayInputStream bs = new ByteArrayInputStream(bitmapdata);
-                InputStream inputStream = bs;
+                InputStream inputStream = new ByteArrayInputStream(bitmapdata);
 
                 FileOutputStream fos = new FileOutputStream(tempPhotoFile);
 
@@ -254,28 +255,28 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
 
         int[][] subButtonColors = new int[3][2];
         for (int i = 0; i < 3; i++) {
-            // Index 1 holds the parsed colour and index 0 a value derived from it.
+            // Index 1 holds the parsed colour and index 0 its pressed colour.
             subButtonColors[i][1] = Color.parseColor(topMenuColors[i]);
-            subButtonColors[i][0] = j.a().c(subButtonColors[i][1]);
+            subButtonColors[i][0] = Util.getInstance().getPressedColor(subButtonColors[i][1]);
         }
 
-        new BoomMenuButton.b()
-                .a(subButtonDrawables, subButtonColors, subButtonTexts)
-                .a(com.nightonke.boommenu.b.b.CIRCLE)
-                .a(com.nightonke.boommenu.b.a.HORIZONTAL_THROW_2)
-                .a(new BoomMenuButton.d() {
+        new BoomMenuButton.Builder()
+                .subButtons(subButtonDrawables, subButtonColors, subButtonTexts)
+                .button(ButtonType.CIRCLE)
+                .boom(BoomType.HORIZONTAL_THROW_2)
+                .onSubButtonClick(new BoomMenuButton.OnSubButtonClickListener() {
                     @Override
-                    public void c(int index) {
+                    public void onClick(int index) {
                         // The menu index is 0-based. Adding 1 gives 1 = Insta Pip, 2 = Pip, 3 =
                         // Mirror, the values onActivityResult checks after cropping.
                         pendingAction = index + 1;
                         startCopyTask();
                     }
                 })
-                .a(getTopButtonStyle())
-                .a(j.a().a(2.0F), j.a().a(2.0F))
-                .b(j.a().a(2.0F), j.a().a(2.0F))
-                .a(appsBoomMenu);
+                .place(getTopButtonStyle())
+                .boomButtonShadow(Util.getInstance().dp2px(2.0F), Util.getInstance().dp2px(2.0F))
+                .subButtonsShadow(Util.getInstance().dp2px(2.0F), Util.getInstance().dp2px(2.0F))
+                .init(appsBoomMenu);
     }
 
     private void startCopyTask() {
@@ -286,20 +287,20 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
      * This menu is only built when shareButtonType is 1, so in practice it uses the three-button
      * style. Any other value falls back to the two-button style.
      */
-    private f getTopButtonStyle() {
+    private PlaceType getTopButtonStyle() {
         switch (shareButtonType) {
             case 0:
-                return f.CIRCLE_2_1;
+                return PlaceType.CIRCLE_2_1;
             case 1:
-                return f.CIRCLE_3_1;
+                return PlaceType.CIRCLE_3_1;
             default:
-                return f.CIRCLE_2_1;
+                return PlaceType.CIRCLE_2_1;
         }
     }
 
     /**
      * Only the first seven shareColors are used. The listener is this activity, so a tap arrives
-     * in c(int).
+     * in onClick(int).
      */
     private void setupShareBoomMenu() {
         final Drawable[] subButtonDrawables = new Drawable[7];
@@ -322,18 +323,18 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
         int[][] subButtonColors = new int[7][2];
         for (int i = 0; i < 7; i++) {
             subButtonColors[i][1] = Color.parseColor(shareColors[i]);
-            subButtonColors[i][0] = j.a().c(subButtonColors[i][1]);
+            subButtonColors[i][0] = Util.getInstance().getPressedColor(subButtonColors[i][1]);
         }
 
-        new BoomMenuButton.b()
-                .a(subButtonDrawables, subButtonColors, subButtonTexts)
-                .a(com.nightonke.boommenu.b.b.CIRCLE)
-                .a(com.nightonke.boommenu.b.a.HORIZONTAL_THROW_2)
-                .a( this)
-                .a(getShareButtonStyle())
-                .a(j.a().a(2.0F), j.a().a(2.0F))
-                .b(j.a().a(2.0F), j.a().a(2.0F))
-                .a(mainBoomMenu);
+        new BoomMenuButton.Builder()
+                .subButtons(subButtonDrawables, subButtonColors, subButtonTexts)
+                .button(ButtonType.CIRCLE)
+                .boom(BoomType.HORIZONTAL_THROW_2)
+                .onSubButtonClick(this)
+                .place(getShareButtonStyle())
+                .boomButtonShadow(Util.getInstance().dp2px(2.0F), Util.getInstance().dp2px(2.0F))
+                .subButtonsShadow(Util.getInstance().dp2px(2.0F), Util.getInstance().dp2px(2.0F))
+                .init(mainBoomMenu);
     }
 
     private void initBoomMenus() {
@@ -362,8 +363,8 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
         super.startActivityForResult(intent, requestCode);
     }
 
-    private f getShareButtonStyle() {
-        return f.SHARE_7_3;
+    private PlaceType getShareButtonStyle() {
+        return PlaceType.SHARE_7_3;
     }
 
     /**
@@ -408,7 +409,7 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
      * Twitter, 4 Instagram, 5 Mail, 6 FaceBook, 7 Wallpaper.
      */
     @Override
-    public void c(int index) {
+    public void onClick(int index) {
         selectedShareIndex = ++index;
         shareToSelectedApp();
     }
@@ -660,14 +661,14 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         System.out.println("LOLO"+getIntent().getStringExtra("uripath"));
 
-        ImageView imgvw = (ImageView) findViewById(R.id.shareimage);
+        ImageView imageView = (ImageView) findViewById(R.id.shareimage);
 
 
 
 
         // sharedBitmap must be set by the caller before this activity starts. The copy below fails
         // if it is null.
-        imgvw.setImageBitmap(sharedBitmap);
+        imageView.setImageBitmap(sharedBitmap);
 
         AdView adView = (AdView)this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
