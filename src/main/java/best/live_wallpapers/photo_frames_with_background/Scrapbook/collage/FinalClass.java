@@ -71,15 +71,18 @@ import best.live_wallpapers.photo_frames_with_background.editview.EditableImageV
 import best.live_wallpapers.photo_frames_with_background.export.ImageExporter;
 import best.live_wallpapers.photo_frames_with_background.loading.SpinnerDialog;
 
-import com.a.a.a.e;
-import com.a.a.a.g;
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.a.p;
-import com.a.a.a.q;
+import com.jabistudio.androidjhlabs.filter.ChannelMixFilter;
+import com.jabistudio.androidjhlabs.filter.DoGFilter;
+import com.jabistudio.androidjhlabs.filter.e;
+import com.jabistudio.androidjhlabs.filter.g;
+import com.jabistudio.androidjhlabs.filter.GrayscaleFilter;
+import com.jabistudio.androidjhlabs.filter.k;
+import com.jabistudio.androidjhlabs.filter.l;
+import com.jabistudio.androidjhlabs.filter.n;
+import com.jabistudio.androidjhlabs.filter.o;
+import com.jabistudio.androidjhlabs.filter.p;
+import com.jabistudio.androidjhlabs.filter.q;
+import com.jabistudio.androidjhlabs.filter.util.AndroidUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -720,27 +723,27 @@ public class FinalClass extends Activity {
                 // blank mutable bitmap the size of img.
                 filteredBitmap = Bitmap.createBitmap(img.getWidth(), img.getHeight(), img.getConfig());
 
-                h cyfilter = new h();
+                GrayscaleFilter grayFilter = new GrayscaleFilter();
                 for (pixelY = 0; pixelY < img.getHeight(); pixelY++) {
                     for (pixelX = 0; pixelX < img.getWidth(); pixelX++) {
-                        int getNabi = img.getPixel(pixelX, pixelY);
-                        int nColor = cyfilter.a(pixelX, pixelY, getNabi);
+                        int pixel = img.getPixel(pixelX, pixelY);
+                        int nColor = grayFilter.filterRGB(pixelX, pixelY, pixel);
                         filteredBitmap.setPixel(pixelX, pixelY, nColor);
                     }
                 }
             } else if (filterType == 3) {
                 filteredBitmap = Bitmap.createBitmap(img.getWidth(), img.getHeight(), img.getConfig());
-                com.a.a.a.b_2 nfilter = new com.a.a.a.b_2();
-                nfilter.d(127);
-                nfilter.e(0);
-                nfilter.f(0);
-                nfilter.a(0);
-                nfilter.c(0);
-                nfilter.b(0);
+                ChannelMixFilter redFilter = new ChannelMixFilter();
+                redFilter.setIntoR(127);
+                redFilter.setIntoG(0);
+                redFilter.setIntoB(0);
+                redFilter.setBlueGreen(0);
+                redFilter.setGreenRed(0);
+                redFilter.setRedBlue(0);
                 for (pixelY = 0; pixelY < img.getHeight(); pixelY++) {
                     for (pixelX = 0; pixelX < img.getWidth(); pixelX++) {
-                        int getNabi = img.getPixel(pixelX, pixelY);
-                        int nColor = nfilter.a(pixelX, pixelY, getNabi);
+                        int pixel = img.getPixel(pixelX, pixelY);
+                        int nColor = redFilter.filterRGB(pixelX, pixelY, pixel);
                         filteredBitmap.setPixel(pixelX, pixelY, nColor);
 
                     }
@@ -749,27 +752,27 @@ public class FinalClass extends Activity {
                 // The copy is mutable, and the loop below overwrites every pixel, so starting from
                 // img's pixels makes no difference to the output.
                 filteredBitmap = img.copy(Bitmap.Config.ARGB_8888, true);
-                com.a.a.a.b_2 gfilter = new com.a.a.a.b_2();
-                gfilter.d(0);
-                gfilter.e(127);
-                gfilter.f(0);
-                gfilter.a(0);
-                gfilter.c(0);
-                gfilter.b(0);
+                ChannelMixFilter greenFilter = new ChannelMixFilter();
+                greenFilter.setIntoR(0);
+                greenFilter.setIntoG(127);
+                greenFilter.setIntoB(0);
+                greenFilter.setBlueGreen(0);
+                greenFilter.setGreenRed(0);
+                greenFilter.setRedBlue(0);
                 for (pixelY = 0; pixelY < img.getHeight(); pixelY++) {
                     for (pixelX = 0; pixelX < img.getWidth(); pixelX++) {
-                        int getNabi = img.getPixel(pixelX, pixelY);
-                        int nColor = gfilter.a(pixelX, pixelY, getNabi);
+                        int pixel = img.getPixel(pixelX, pixelY);
+                        int nColor = greenFilter.filterRGB(pixelX, pixelY, pixel);
                         filteredBitmap.setPixel(pixelX, pixelY, nColor);
 
                     }
                 }
             } else if (filterType == 5){
                 o filter = new o();
-                int[] apixels = com.a.a.a.b.a.a(img);
+                int[] apixels = AndroidUtils.bitmapToIntArray(img);
                 // The same pass runs three times, each time on the previous pass's output.
                 for (int i = 0; i < 3; i++){
-                    apixels = filter.a(apixels, img.getWidth(), img.getHeight());
+                    apixels = filter.filter(apixels, img.getWidth(), img.getHeight());
                 }
 
                 // createBitmap throws if the array is shorter than width × height; the catch below
@@ -777,7 +780,7 @@ public class FinalClass extends Activity {
                 filteredBitmap = Bitmap.createBitmap(apixels, img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
             } else if (filterType == 6){
                 e filter = new e();
-                filteredBitmap = Bitmap.createBitmap(filter.a(com.a.a.a.b.a.a(img), img.getWidth(), img.getHeight()), img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
+                filteredBitmap = Bitmap.createBitmap(filter.filter(AndroidUtils.bitmapToIntArray(img), img.getWidth(), img.getHeight()), img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
 
             } else if (filterType == 7) {
 
@@ -932,8 +935,8 @@ public class FinalClass extends Activity {
                         0, 0, .8f, 0, 0,
                         0, 0, 0, 1, 0
                 };
-                ColorMatrix lpink = new ColorMatrix(mat);
-                cm.postConcat(lpink);
+                ColorMatrix tintMatrix = new ColorMatrix(mat);
+                cm.postConcat(tintMatrix);
 
                 ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
                 Paint paint = new Paint();
@@ -989,25 +992,25 @@ public class FinalClass extends Activity {
                 height = img.getHeight();
                 Bitmap filteredBitmap1;
                 filteredBitmap1 = img.copy(Bitmap.Config.ARGB_8888, true);
-                h cgFunction = new h();
+                GrayscaleFilter grayFilter = new GrayscaleFilter();
                 // Pixel arrays hold width × height ints of 4 bytes each, so a 1000×750 image needs
                 // 3 MB per array. This branch holds several such arrays at once, along with three
                 // bitmaps.
                 int[] pixels = new int[width * height];
                 img.getPixels(pixels, 0, width, 0, 0, width, height);
-                int[] activepix = cgFunction.a(pixels, width, height);
+                int[] activepix = grayFilter.filter(pixels, width, height);
                 // filteredBitmap1 keeps the result of the first pass. filteredBitmap is only a
                 // same-sized target, which the second pass below overwrites completely.
                 filteredBitmap1.setPixels(activepix, 0, width, 0, 0, width, height);
                 filteredBitmap = filteredBitmap1.copy(Bitmap.Config.ARGB_8888, true);
-                com.a.a.a.d elilter = new com.a.a.a.d();
-                elilter.a(false);
-                elilter.b(true);
-                elilter.a(1.0f - .5f);
-                elilter.b(4.5f);
+                DoGFilter sketchFilter = new DoGFilter();
+                sketchFilter.setNormalize(false);
+                sketchFilter.setInvert(true);
+                sketchFilter.setRadius1(1.0f - .5f);
+                sketchFilter.setRadius2(4.5f);
                 int[] epix = new int[width * height];
                 filteredBitmap1.getPixels(epix, 0, width, 0, 0, width, height);
-                int[] eactivepix = elilter.a(epix, width, height);
+                int[] eactivepix = sketchFilter.filter(epix, width, height);
                 filteredBitmap.setPixels(eactivepix, 0, width, 0, 0, width, height);
 
             }else if (filterType == 14) {   // Gamma correction
@@ -1067,7 +1070,7 @@ public class FinalClass extends Activity {
                 // than width × height.
                 int[] apixels = new int[img.getWidth() * img.getHeight() ];
                 img.getPixels(apixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] tempPixel = filter.a(apixels,img.getWidth(),img.getHeight());
+                int[] tempPixel = filter.filter(apixels,img.getWidth(),img.getHeight());
                 filteredBitmap.setPixels(tempPixel, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 
             }else if (filterType == 17) {
@@ -1077,7 +1080,7 @@ public class FinalClass extends Activity {
                 filter.a(2);
                 int[] apixels = new int[img.getWidth() * img.getHeight() ];
                 img.getPixels(apixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] tempPixel = filter.a(apixels,img.getWidth(),img.getHeight());
+                int[] tempPixel = filter.filter(apixels,img.getWidth(),img.getHeight());
                 filteredBitmap.setPixels(tempPixel, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 
             } else if (filterType == 18) {
@@ -1087,7 +1090,7 @@ public class FinalClass extends Activity {
                 filter.a(0.2f);
                 int[] apixels = new int[img.getWidth() * img.getHeight() ];
                 img.getPixels(apixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] tempPixel = filter.a(apixels,img.getWidth(),img.getHeight());
+                int[] tempPixel = filter.filter(apixels,img.getWidth(),img.getHeight());
                 filteredBitmap.setPixels(tempPixel, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 
             } else if (filterType == 19) {
@@ -1096,7 +1099,7 @@ public class FinalClass extends Activity {
                 q filter = new q();
                 int[] apixels = new int[img.getWidth() * img.getHeight() ];
                 img.getPixels(apixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] tempPixel = filter.a(apixels,img.getWidth(),img.getHeight());
+                int[] tempPixel = filter.filter(apixels,img.getWidth(),img.getHeight());
                 filteredBitmap.setPixels(tempPixel, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 
             } else if (filterType == 20) {
@@ -1106,7 +1109,7 @@ public class FinalClass extends Activity {
                 filter.a(200.f);
                 int[] apixels = new int[img.getWidth() * img.getHeight() ];
                 img.getPixels(apixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] tempPixel = filter.a(apixels,img.getWidth(),img.getHeight());
+                int[] tempPixel = filter.filter(apixels,img.getWidth(),img.getHeight());
                 filteredBitmap.setPixels(tempPixel, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 
             } else if (filterType ==21 ){
@@ -1115,7 +1118,7 @@ public class FinalClass extends Activity {
                 n filter = new n();
                 int[] apixels = new int[img.getWidth() * img.getHeight() ];
                 img.getPixels(apixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] tempPixel = filter.a(apixels,img.getWidth(),img.getHeight());
+                int[] tempPixel = filter.filter(apixels,img.getWidth(),img.getHeight());
                 filteredBitmap.setPixels(tempPixel, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
 
             }
@@ -2884,8 +2887,8 @@ public class FinalClass extends Activity {
                                     addImageLayer( bmp2 , 20, (screenWidth/3), (screenHeight/1.8f) , 1.5f );
                                 }
                                 if( collageViews.get(2) != null) {
-                                    Bitmap bmpb3 = decodeSampledBitmap(imagePaths.get(2));
-                                    addImageLayer( bmpb3 , -20, (int) (screenWidth/0.9), (screenHeight/1.8f) , 1.5f );
+                                    Bitmap bmp3 = decodeSampledBitmap(imagePaths.get(2));
+                                    addImageLayer( bmp3 , -20, (int) (screenWidth/0.9), (screenHeight/1.8f) , 1.5f );
                                 }
                             }else if (imageList.size() == 4){
                                 if( collageViews.get(0) != null){

@@ -111,11 +111,11 @@ public class FrameImageView extends ImageView
      * sourceImage.
      */
     public void setShape(Bitmap bitmap) {
-        Bitmap feat = null;
+        Bitmap paddedBitmap = null;
 
         bitmap = (bitmap == null)?this.sourceImage:bitmap;
-        feat = Bitmap.createBitmap(bitmap.getWidth() + 4,bitmap.getHeight() + 4, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(feat);
+        paddedBitmap = Bitmap.createBitmap(bitmap.getWidth() + 4,bitmap.getHeight() + 4, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(paddedBitmap);
         // The flag is used up here: the shape is drawn once, and later calls draw the bitmap
         // again. The canvas is still sized from bitmap, so a larger shape is cropped.
         if(FinalClass.overlayState == 1) {
@@ -125,15 +125,15 @@ public class FrameImageView extends ImageView
         else {
             canvas.drawBitmap(bitmap, 2, 2, null);
         }
-        this.setImageBitmap(feat);
+        this.setImageBitmap(paddedBitmap);
         this.invalidate();
         System.gc();
     }
 
 
-    public void setborder(boolean abool) {
+    public void setborder(boolean showBorder) {
 
-        if(abool)	{
+        if(showBorder)	{
             borderPaint.setColor(Color.WHITE);
             hasBorder=true;
         } else {

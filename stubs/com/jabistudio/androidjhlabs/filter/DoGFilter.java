@@ -1,17 +1,18 @@
-// Stand-in for an obfuscated image-filter library class that the scrapbook's filter branches call (not served by
-// Maven Central), under the name they call: difference of two box blurs (radius a(float) and b(float)), a pencil-sketch edge picture; a(boolean) stretches it to full range, b(boolean) inverts it.
-package com.a.a.a;
+// Stand-in for AndroidJhlabs' DoGFilter (the image filters that the scrapbook's filter branches call, not served by
+// Maven Central): the difference of two blurs (radius1 and radius2), a pencil-sketch edge picture; normalize
+// stretches it to full range, invert inverts it.
+package com.jabistudio.androidjhlabs.filter;
 
-public class d {
+public class DoGFilter {
     private boolean normalize, invert;
     private float radius1 = 1, radius2 = 2;
 
-    public void a(boolean normalize) { this.normalize = normalize; }
-    public void b(boolean invert) { this.invert = invert; }
-    public void a(float radius1) { this.radius1 = radius1; }
-    public void b(float radius2) { this.radius2 = radius2; }
+    public void setNormalize(boolean normalize) { this.normalize = normalize; }
+    public void setInvert(boolean invert) { this.invert = invert; }
+    public void setRadius1(float radius1) { this.radius1 = radius1; }
+    public void setRadius2(float radius2) { this.radius2 = radius2; }
 
-    public int[] a(int[] pixels, int width, int height) {
+    public int[] filter(int[] pixels, int width, int height) {
         int[] near = o.boxBlur(pixels, width, height, Math.round(radius1));
         int[] far = o.boxBlur(pixels, width, height, Math.round(radius2));
         int[] out = new int[pixels.length];

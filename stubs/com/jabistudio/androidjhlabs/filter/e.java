@@ -1,9 +1,9 @@
-// Stand-in for an obfuscated image-filter library class that the scrapbook's filter branches call (not served by
-// Maven Central), under the name they call: edges: the brightness gradient's size at each pixel.
-package com.a.a.a;
+// Stand-in for an AndroidJhlabs filter that the scrapbook's filter branches call (not served by Maven Central),
+// under its obfuscated name, as the calls don't tell its real one: edges: the brightness gradient's size at each pixel.
+package com.jabistudio.androidjhlabs.filter;
 
 public class e {
-    public int[] a(int[] pixels, int width, int height) {
+    public int[] filter(int[] pixels, int width, int height) {
         int[] out = new int[pixels.length];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

@@ -1,13 +1,13 @@
-// Stand-in for an obfuscated image-filter library class that the scrapbook's filter branches call (not served by
-// Maven Central), under the name they call: sharpen: each pixel pushed away from its 3x3 mean by the amount a(float).
-package com.a.a.a;
+// Stand-in for an AndroidJhlabs filter that the scrapbook's filter branches call (not served by Maven Central),
+// under its obfuscated name, as the calls don't tell its real one: sharpen: each pixel pushed away from its 3x3 mean by the amount a(float).
+package com.jabistudio.androidjhlabs.filter;
 
 public class p {
     private float amount = 0.5f;
 
     public void a(float amount) { this.amount = amount; }
 
-    public int[] a(int[] pixels, int width, int height) {
+    public int[] filter(int[] pixels, int width, int height) {
         int[] mean = o.boxBlur(pixels, width, height, 1);
         int[] out = new int[pixels.length];
         for (int i = 0; i < out.length; i++) {

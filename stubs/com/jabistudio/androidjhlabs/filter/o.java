@@ -1,9 +1,9 @@
-// Stand-in for an obfuscated image-filter library class that the scrapbook's filter branches call (not served by
-// Maven Central), under the name they call: smoothing: the mean of each pixel's 3x3 neighbourhood.
-package com.a.a.a;
+// Stand-in for an AndroidJhlabs filter that the scrapbook's filter branches call (not served by Maven Central),
+// under its obfuscated name, as the calls don't tell its real one: smoothing: the mean of each pixel's 3x3 neighbourhood.
+package com.jabistudio.androidjhlabs.filter;
 
 public class o {
-    public int[] a(int[] pixels, int width, int height) {
+    public int[] filter(int[] pixels, int width, int height) {
         return boxBlur(pixels, width, height, 1);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for an obfuscated image-filter library class that the scrapbook's filter branches call (not served by
-// Maven Central), under the name they call: bias: c(bias) from 0 to 1 darkens (below 0.5) or lightens (above) the mid tones.
-package com.a.a.a;
+// Stand-in for an AndroidJhlabs filter that the scrapbook's filter branches call (not served by Maven Central),
+// under its obfuscated name, as the calls don't tell its real one: bias: c(bias) from 0 to 1 darkens (below 0.5) or lightens (above) the mid tones.
+package com.jabistudio.androidjhlabs.filter;
 
 public class g extends PointFilter {
     private float bias = 0.5f;
@@ -13,7 +13,7 @@ public class g extends PointFilter {
     }
 
     @Override
-    public int a(int x, int y, int rgb) {
+    public int filterRGB(int x, int y, int rgb) {
         return argb(rgb >>> 24, curve((rgb >> 16) & 0xff), curve((rgb >> 8) & 0xff), curve(rgb & 0xff));
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for an obfuscated image-filter library class that the scrapbook's filter branches call (not served by
-// Maven Central), under the name they call: posterize: a(levels) colour levels per channel.
-package com.a.a.a;
+// Stand-in for an AndroidJhlabs filter that the scrapbook's filter branches call (not served by Maven Central),
+// under its obfuscated name, as the calls don't tell its real one: posterize: a(levels) colour levels per channel.
+package com.jabistudio.androidjhlabs.filter;
 
 public class l extends PointFilter {
     private int levels = 6;
@@ -13,7 +13,7 @@ public class l extends PointFilter {
     }
 
     @Override
-    public int a(int x, int y, int rgb) {
+    public int filterRGB(int x, int y, int rgb) {
         return argb(rgb >>> 24, level((rgb >> 16) & 0xff), level((rgb >> 8) & 0xff), level(rgb & 0xff));
     }
 }
