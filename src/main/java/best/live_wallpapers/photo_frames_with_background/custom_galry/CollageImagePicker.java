@@ -269,7 +269,7 @@ public class CollageImagePicker implements View.OnClickListener{
 	class AlbumClickListener implements AdapterView.OnItemClickListener 
 	{
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,long idVale) 
+		public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 		{
 			if (albumsLoaded) 
 			{
@@ -1077,11 +1077,11 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			AlbumItem albumItem = new AlbumItem();
 			cursor.moveToPosition(i);
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			int columnIndex1 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-			int columnIndex2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+			int nameColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+			int bucketIdColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 			cursor.getColumnIndex(MediaStore.Images.Media._ID);
-			matchAlbum = cursor.getString(columnIndex1);
-			bucketId = cursor.getString(columnIndex2);
+			matchAlbum = cursor.getString(nameColumnIndex);
+			bucketId = cursor.getString(bucketIdColumnIndex);
 			absolutePathOfImage = cursor.getString(columnIndex);
 			// A bucket with no display name is listed with an empty name.
 			nameOfAlbum = matchAlbum != null ? matchAlbum : "";
@@ -1208,29 +1208,28 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 	// Picks the "camera" album if present, otherwise the album with the most images
 	 private void selectDefaultAlbum()
 	   {
-	       int selectionIndex1 = -1;
-	       int currentNumberOfImages1 = 0;
+	       int selectionIndex = -1;
+	       int currentNumberOfImages = 0;
 	       if (albums != null)
 	       {
-	           for (int i1 = 0; i1 < albums.size(); i1++)
+	           for (int i = 0; i < albums.size(); i++)
 	           {
 	               // A "camera" album wins even if an earlier album had more images, because the
 	               // loop stops there with its index. Otherwise the strict > keeps the first of
 	               // several albums with equal counts, and an album with no images is never
 	               // picked.
-	               if (albums.get(i1).getName().equalsIgnoreCase("camera"))
+	               if (albums.get(i).getName().equalsIgnoreCase("camera"))
 	               {
-	                   selectionIndex1 = i1;
+	                   selectionIndex = i;
 	                   break;
 	               }
-	               if (countImagesInBucket(albums.get(i1).bucketId) > currentNumberOfImages1)
+	               if (countImagesInBucket(albums.get(i).bucketId) > currentNumberOfImages)
 	               {
-	                   selectionIndex1 = i1;
-	                   currentNumberOfImages1 = countImagesInBucket(albums.get(i1).bucketId);
+	                   selectionIndex = i;
+	                   currentNumberOfImages = countImagesInBucket(albums.get(i).bucketId);
 	               }
 	           }
 	       }
-	       int selectionIndex = selectionIndex1;
 	       // If no album qualifies, nothing is loaded, and imagePaths and photoAdapter stay null.
 	       if (selectionIndex != -1 && imageList != null)
 	       {
