@@ -452,10 +452,10 @@ public class CollageConfig {
         int h = 120;
         int w = 120;
         //LETS TAKE THE BLANK BITMAP FOR EXAMPLE WHICH SHOWS SOME TRANSPERANCY AROUD
-        Bitmap orginalbitmapblank = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
+        Bitmap blankBitmap = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
         // The copy is what gets returned, so each call allocates two bitmaps of 120 × 120 × 4 =
         // 57,600 bytes.
-        Bitmap mutableBitmap = orginalbitmapblank.copy(orginalbitmapblank.getConfig(), true);
+        Bitmap mutableBitmap = blankBitmap.copy(blankBitmap.getConfig(), true);
         Canvas c = new Canvas(mutableBitmap);
 
         Paint paint = new Paint();

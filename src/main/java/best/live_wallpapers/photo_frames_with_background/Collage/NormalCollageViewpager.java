@@ -268,8 +268,6 @@ public class NormalCollageViewpager extends AppCompatActivity {
         // Set adapter to ViewPager.
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
-
-        ArrayList<CollageCell> mycells = new ArrayList<CollageCell>();
     }
 
     @Override
