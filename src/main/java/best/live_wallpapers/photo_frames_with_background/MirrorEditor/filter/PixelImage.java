@@ -40,13 +40,13 @@ public class PixelImage
         {
         for ( int j=0 ; j<width ; j++ ) 
         {
-            int tt=(i)*(width)+j;
-            int r=(pixels[tt] >>  16) & 0xff;
-            int g=(pixels[tt] >> 8) & 0xff;
-            int b=(pixels[tt] ) & 0xff;
+            int index=(i)*(width)+j;
+            int r=(pixels[index] >>  16) & 0xff;
+            int g=(pixels[index] >> 8) & 0xff;
+            int b=(pixels[index] ) & 0xff;
             // Alpha is forced to 0xff and red and blue trade places; for example, 0x80112233
             // becomes 0xFF332211.
-            pixels[tt]=0xff000000|b<< 16|g<< 8|r;
+            pixels[index]=0xff000000|b<< 16|g<< 8|r;
         }
         }
 
@@ -60,8 +60,7 @@ public class PixelImage
 	{
 		// This rebuilds the image from the source bitmap, so edits made to pixels are not carried
 		// into the copy.
-		PixelImage image=new PixelImage(source);
-		return image;
+		return new PixelImage(source);
 	}
 	
 	/**
