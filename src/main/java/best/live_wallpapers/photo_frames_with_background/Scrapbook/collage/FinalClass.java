@@ -101,7 +101,7 @@ import java.util.Random;
  * shares the result. editState holds the current mode and decides what back, cancel and apply do.
  */
 public class FinalClass extends Activity {
-    public static Matrix originalBitmap;
+    public static Matrix originalMatrix;
     public static LinearLayout bottomMainLayout;
     public static HorizontalScrollView ratioScrollView;
     public static HorizontalScrollView collageScrollView1;
@@ -1170,7 +1170,7 @@ public class FinalClass extends Activity {
 
                 if (classicImageView != null) {
                     classicImageView.setImageBitmap(filteredBitmap);
-                    editorView.setImageWithMatrix(filteredBitmap, originalBitmap);
+                    editorView.setImageWithMatrix(filteredBitmap, originalMatrix);
                     editorView.invalidate();
                 }
                 progressDialog.dismiss();
@@ -1306,7 +1306,7 @@ public class FinalClass extends Activity {
                     String path = intent.getStringExtra("image-path");
                     if (path != null) {
                         EditableImageView.sourceBitmap = BitmapFactory.decodeFile( tempFile.getPath() );
-                        editorView.setImageWithMatrix(EditableImageView.sourceBitmap, originalBitmap);
+                        editorView.setImageWithMatrix(EditableImageView.sourceBitmap, originalMatrix);
                         editorView.invalidate();
                     } else {
                         // Returning here skips the request 1 block below, which cannot match 101
@@ -1321,7 +1321,7 @@ public class FinalClass extends Activity {
                     Bitmap effectBitmap = FxBitmapHolder.bitmap;
                     if (classicImageView != null) {
                         classicImageView.setImageBitmap(effectBitmap);
-                        editorView.setImageWithMatrix(effectBitmap, originalBitmap);
+                        editorView.setImageWithMatrix(effectBitmap, originalMatrix);
                         editorView.invalidate();
                     }
                     zoomExitAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_exit);
@@ -2670,7 +2670,7 @@ public class FinalClass extends Activity {
 
                     overlayBitmap = editorView.currentBitmap;
                     classicImageView.setImageBitmap( overlayBitmap );
-                    editorView.setImageWithMatrix( editorView.currentBitmap, originalBitmap);
+                    editorView.setImageWithMatrix( editorView.currentBitmap, originalMatrix);
                     editorView.invalidate();
                     editState = defaultMode;
                 }
