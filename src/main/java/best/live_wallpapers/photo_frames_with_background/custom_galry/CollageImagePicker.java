@@ -662,10 +662,10 @@ private Bitmap prepareCollageSlots(final int position, final String imagePath, f
 			e1.printStackTrace();
 		}
           finally {
-          // This runs whether or not decoding succeeded, so the picker always closes with result
-          // code -1 (RESULT_OK).
+          // This runs whether or not decoding succeeded, so the picker always closes with
+          // RESULT_OK.
           Intent i = new Intent();
-			 ((GalleryActivity) context).setResult(-1, i);
+			 ((GalleryActivity) context).setResult(Activity.RESULT_OK, i);
   	        ((GalleryActivity) context).finish();
           }
 	return null;
