@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -52,15 +53,15 @@ public class masking_class extends Activity {
     public final String preferenceName="MyPreference3";
     int start = 0;
     /**
-     * Rasterizes a vector resource at its intrinsic size, then tints it white (-1 is 0xFFFFFFFF)
-     * while keeping its alpha.
+     * Rasterizes a vector resource at its intrinsic size, then tints it white while keeping its
+     * alpha.
      */
     private Bitmap mergeVectorBitmap(int resource_id) {
         PictureDrawable mPicDrawable = BitmapLoader.load(getResources(), resource_id).createPictureDrawable();
         Bitmap mFinalBitmap = Bitmap.createBitmap(mPicDrawable.getIntrinsicWidth(), mPicDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(mFinalBitmap);
         mCanvas.drawPicture(mPicDrawable.getPicture());
-        mFinalBitmap = tintBitmap(mFinalBitmap, -1);
+        mFinalBitmap = tintBitmap(mFinalBitmap, Color.WHITE);
         return mFinalBitmap;
     }
 

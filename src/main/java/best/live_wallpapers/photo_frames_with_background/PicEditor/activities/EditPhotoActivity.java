@@ -1822,8 +1822,8 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) is handled. Cancelled or failed results leave all state unchanged.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled. Cancelled or failed results leave all state unchanged.
+        if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
                 case 1:
