@@ -1518,7 +1518,7 @@ public class FinalClass extends Activity {
 
         super.onCreate( savedInstanceState );
         setContentView( R.layout.finalclass );
-        settings = getSharedPreferences("SETTINGS", 0);
+        settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         settingsEditor = settings.edit();
 
         appContext = this;
