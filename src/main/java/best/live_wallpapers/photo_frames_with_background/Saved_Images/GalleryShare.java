@@ -369,7 +369,7 @@ public class GalleryShare extends AppCompatActivity implements BoomMenuButton.On
 			try {
 				Intent intent = new Intent();
 				BackgroundState.active=false;
-				SharedPreferences pref = getSharedPreferences("main_preference", 0);
+				SharedPreferences pref = getSharedPreferences("main_preference", MODE_PRIVATE);
 				SharedPreferences.Editor prefsPrivateEditor = pref.edit();
 				// commit() writes synchronously, so the path is stored before the wallpaper picker
 				// starts the service that may read it.
