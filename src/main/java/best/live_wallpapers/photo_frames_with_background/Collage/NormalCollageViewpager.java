@@ -127,8 +127,8 @@ public class NormalCollageViewpager extends AppCompatActivity {
 
 
 
-        // The interstitial is considered only when adFlag is false and adCounter is 0, or when
-        // adFlag is true and adCounter is positive. Both values are read from MainLaunchActivity's
+        // The interstitial is considered only when alternateAds is false and adCounter is 0, or when
+        // alternateAds is true and adCounter is positive. Both values are read from MainLaunchActivity's
         // static state at creation time.
         if((!MainLaunchActivity.alternateAds &&MainLaunchActivity.adCounter ==0) ||(MainLaunchActivity.alternateAds && MainLaunchActivity.adCounter >0)){
             // show() is reached only for an interstitial that exists and reports itself loaded.
