@@ -106,8 +106,8 @@ public class Wraping_Activity extends Activity {
 	public static int warpMode = 0; // 0 - no warp, 1 - clockwise, 2 -
 									// anti-clockwise, 3 - zoom out, 4 - zoom
 									// in, 5 - reset.
-	private MeshWarpView autoWarpView;
-	private MeshWarpView2 manualWarpView;
+	private MeshWarpView manualWarpView;
+	private MeshWarpView2 autoWarpView;
 	int historyIndex = 0, pendingIndex = 0;
 	FaceDetector faceDetector;
 
@@ -232,8 +232,8 @@ public class Wraping_Activity extends Activity {
 
 		
 		// && binds tighter than ||, so the ad is shown when ads are disabled on the first launch
-		// (launchCount 0) or when ads are enabled on a later launch, and in both cases only if
-		// adHelper exists and reports an ad ready.
+		// (adCounter 0) or when ads are enabled on a later launch, and in both cases only if
+		// interstitialAd exists and reports an ad ready.
 		if ((!MainLaunchActivity.alternateAds
 				&& MainLaunchActivity.adCounter == 0 || MainLaunchActivity.alternateAds
 				&& MainLaunchActivity.adCounter > 0)
@@ -408,10 +408,10 @@ public class Wraping_Activity extends Activity {
 						midLayout.buildDrawingCache();
 						snapshot = midLayout.getDrawingCache();
 						// Zoom-out is the starting tool once the screen is laid out.
-						warpMode = 3;
+						warpMode = ToolMode.PULL;
 						
-						if (autoWarpView != null) {
-							autoWarpView.showTouchCircle = false;
+						if (manualWarpView != null) {
+							manualWarpView.showTouchCircle = false;
 						}
 						
 					}
@@ -427,19 +427,19 @@ public class Wraping_Activity extends Activity {
 				wrapLayout.setVisibility(View.INVISIBLE);
 				manualLayout.startAnimation(layoutUpAnim);
 
-				// Swaps the automatic-mode view for a new autoWarpView built from the snapshot.
-				if (manualWarpView != null) {
-					warpLayout.removeView(manualWarpView);
+				// Swaps the automatic-mode view for a new manualWarpView built from the snapshot.
+				if (autoWarpView != null) {
+					warpLayout.removeView(autoWarpView);
 
 				}
-				if (autoWarpView != null) {
-					autoWarpView.showTouchCircle = true;
-					autoWarpView.invalidate();
+				if (manualWarpView != null) {
+					manualWarpView.showTouchCircle = true;
+					manualWarpView.invalidate();
 				}
-				autoWarpView = new MeshWarpView(getApplicationContext(),
+				manualWarpView = new MeshWarpView(getApplicationContext(),
 						snapshot, warpLayout.getWidth(), warpLayout.getHeight());
 
-				warpLayout.addView(autoWarpView);
+				warpLayout.addView(manualWarpView);
 				warpLayout.invalidate();
 
 			}
@@ -475,15 +475,15 @@ public class Wraping_Activity extends Activity {
 						
 						// Only one warp view is meant to sit in warpLayout; the old one is removed
 						// before the new one is added at warpLayout's current size.
-						if (autoWarpView != null) {
-							warpLayout.removeView(autoWarpView);
+						if (manualWarpView != null) {
+							warpLayout.removeView(manualWarpView);
 
 						}
-						manualWarpView = new MeshWarpView2(
+						autoWarpView = new MeshWarpView2(
 								getApplicationContext(), snapshot,
 								warpLayout.getWidth(), warpLayout.getHeight());
 						
-						warpLayout.addView(manualWarpView);
+						warpLayout.addView(autoWarpView);
 						warpLayout.invalidate();
 
 					}
@@ -504,18 +504,18 @@ public class Wraping_Activity extends Activity {
 				if (automaticLayout.getVisibility() == View.VISIBLE
 						|| manualLayout.getVisibility() == View.VISIBLE) {
 
-					if (autoWarpView != null) {
+					if (manualWarpView != null) {
 
-						autoWarpView.showTouchCircle = false;
+						manualWarpView.showTouchCircle = false;
 						
-						autoWarpView.invalidate();
+						manualWarpView.invalidate();
 					}
 
 					
-					if(manualWarpView != null){
+					if(autoWarpView != null){
 						
-						manualWarpView.showCenterDot = false;
-						manualWarpView.invalidate();
+						autoWarpView.showCenterDot = false;
+						autoWarpView.invalidate();
 					}
 					manualLayout.clearAnimation();
 					automaticLayout.clearAnimation();
@@ -528,14 +528,14 @@ public class Wraping_Activity extends Activity {
 
 				} else {
 					pendingIndex = 0;
-					if (autoWarpView != null) {
+					if (manualWarpView != null) {
 
-						autoWarpView.showTouchCircle = false;
-						autoWarpView.invalidate();
-					}
-					if(manualWarpView != null){
-						manualWarpView.showCenterDot = false;
+						manualWarpView.showTouchCircle = false;
 						manualWarpView.invalidate();
+					}
+					if(autoWarpView != null){
+						autoWarpView.showCenterDot = false;
+						autoWarpView.invalidate();
 					}
 					
 					pendingSave = true;
@@ -547,7 +547,7 @@ public class Wraping_Activity extends Activity {
 			}
 		});
 
-		// Mirrors okButton: closes a visible panel and puts a fresh autoWarpView on the snapshot,
+		// Mirrors okButton: closes a visible panel and puts a fresh manualWarpView on the snapshot,
 		// otherwise leaves without saving.
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
@@ -565,19 +565,19 @@ public class Wraping_Activity extends Activity {
 					wrapLayout.setVisibility(View.VISIBLE);
 					wrapLayout.startAnimation(layoutUpAnim);
 					
-					autoWarpView = new MeshWarpView(getApplicationContext(),
+					manualWarpView = new MeshWarpView(getApplicationContext(),
 							snapshot, warpLayout.getWidth(), warpLayout.getHeight());
 
-					warpLayout.addView(autoWarpView);
+					warpLayout.addView(manualWarpView);
 
-					if (autoWarpView != null) {
+					if (manualWarpView != null) {
 
-						autoWarpView.showTouchCircle = false;
-						autoWarpView.invalidate();
-					}
-					if(manualWarpView != null){
-						manualWarpView.showCenterDot = false;
+						manualWarpView.showTouchCircle = false;
 						manualWarpView.invalidate();
+					}
+					if(autoWarpView != null){
+						autoWarpView.showCenterDot = false;
+						autoWarpView.invalidate();
 					}
 				} else {
 
@@ -591,12 +591,12 @@ public class Wraping_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Each preset reloads the unwarped snapshot before setting its flag, so effects
-				// never stack. manualWarpView exists only after the automaticOption handler has
+				// never stack. autoWarpView exists only after the automaticOption handler has
 				// built it.
 				pendingBitmap = snapshot;
-					manualWarpView.reloadImage(pendingBitmap,
+					autoWarpView.reloadImage(pendingBitmap,
 							warpLayout.getWidth(), warpLayout.getHeight());
-					manualWarpView.invalidate();
+					autoWarpView.invalidate();
 				
 			}
 		});
@@ -607,10 +607,10 @@ public class Wraping_Activity extends Activity {
 			public void onClick(View v) {
 				pendingBitmap = snapshot;
 				
-				manualWarpView.reloadImage(pendingBitmap,
+				autoWarpView.reloadImage(pendingBitmap,
 						warpLayout.getWidth(), warpLayout.getHeight());
-				manualWarpView.animateBorder = true;
-				manualWarpView.invalidate();
+				autoWarpView.animateBorder = true;
+				autoWarpView.invalidate();
 			
 					
 			}
@@ -622,10 +622,10 @@ public class Wraping_Activity extends Activity {
 
 				pendingBitmap = snapshot;
 
-					manualWarpView.reloadImage(pendingBitmap,
+					autoWarpView.reloadImage(pendingBitmap,
 							warpLayout.getWidth(), warpLayout.getHeight());
-					manualWarpView.animateEyes = true;
-					manualWarpView.invalidate();
+					autoWarpView.animateEyes = true;
+					autoWarpView.invalidate();
 				
 			}
 		});
@@ -635,10 +635,10 @@ public class Wraping_Activity extends Activity {
 			public void onClick(View v) {
 				pendingBitmap = snapshot;
 				
-					manualWarpView.reloadImage(pendingBitmap,
+					autoWarpView.reloadImage(pendingBitmap,
 							warpLayout.getWidth(), warpLayout.getHeight());
-					manualWarpView.animateNose = true;
-					manualWarpView.invalidate();
+					autoWarpView.animateNose = true;
+					autoWarpView.invalidate();
 				
 			}
 		});
@@ -648,10 +648,10 @@ public class Wraping_Activity extends Activity {
 			public void onClick(View v) {
 				pendingBitmap = snapshot;
 				
-					manualWarpView.reloadImage(pendingBitmap,
+					autoWarpView.reloadImage(pendingBitmap,
 							warpLayout.getWidth(), warpLayout.getHeight());
-					manualWarpView.animateMouthOpen = true;
-					manualWarpView.invalidate();
+					autoWarpView.animateMouthOpen = true;
+					autoWarpView.invalidate();
 				
 			}
 		});
@@ -662,10 +662,10 @@ public class Wraping_Activity extends Activity {
 			
 				pendingBitmap = snapshot;
 				
-					manualWarpView.reloadImage(pendingBitmap,
+					autoWarpView.reloadImage(pendingBitmap,
 							warpLayout.getWidth(), warpLayout.getHeight());
-					manualWarpView.animateMouthClose = true;
-					manualWarpView.invalidate();
+					autoWarpView.animateMouthClose = true;
+					autoWarpView.invalidate();
 				
 			}
 		});
@@ -676,10 +676,10 @@ public class Wraping_Activity extends Activity {
 			
 				pendingBitmap = snapshot;
 				
-					manualWarpView.reloadImage(pendingBitmap,
+					autoWarpView.reloadImage(pendingBitmap,
 							warpLayout.getWidth(), warpLayout.getHeight());
-					manualWarpView.animateCheeks = true;
-					manualWarpView.invalidate();
+					autoWarpView.animateCheeks = true;
+					autoWarpView.invalidate();
 				
 			}
 		});
@@ -688,7 +688,7 @@ public class Wraping_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				warpMode = 1;
+				warpMode = ToolMode.CLOCKWISE;
 			}
 		});
 
@@ -697,7 +697,7 @@ public class Wraping_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				warpMode = 2;
+				warpMode = ToolMode.COUNTER_CLOCKWISE;
 			}
 		});
 
@@ -706,7 +706,7 @@ public class Wraping_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				warpMode = 3;
+				warpMode = ToolMode.PULL;
 			}
 		});
 
@@ -715,7 +715,7 @@ public class Wraping_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				warpMode = 4;
+				warpMode = ToolMode.PUSH;
 			}
 		});
 		resetButton.setOnClickListener(new View.OnClickListener() {
@@ -723,7 +723,7 @@ public class Wraping_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				warpMode = 5;
+				warpMode = ToolMode.RESET;
 			}
 		});
 		radiusSeekBar
@@ -745,9 +745,9 @@ public class Wraping_Activity extends Activity {
 						// 33 gives 1980 / 100 = 19, then 59.
 						warpRadius = radiusSeekBar.getProgress() * 60 / 100 + 40;
 
-						// autoWarpView is created in the manualOption handler, which is also the
+						// manualWarpView is created in the manualOption handler, which is also the
 						// only shown handler that makes seekBarContainer visible.
-						autoWarpView.invalidate();
+						manualWarpView.invalidate();
 					}
 				});
 
