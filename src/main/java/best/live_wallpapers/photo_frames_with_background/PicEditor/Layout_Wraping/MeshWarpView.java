@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -30,16 +31,12 @@ public class MeshWarpView extends View {
   public MeshWarpView(Context context, Bitmap bitmap, int width, int height) {
     super(context);
     this.setFocusable(true);
-    if (width > 0 && height > 0) {
-      this.bitmap = bitmap;
-    } else {
-      this.bitmap = bitmap;
-    }
+    this.bitmap = bitmap;
     buildMesh();
     this.touchX = width / 2;
     this.touchY = height / 2;
     circlePaint = new Paint();
-    circlePaint.setColor(0xFFFF0000);
+    circlePaint.setColor(Color.RED);
     circlePaint.setStrokeWidth(3.0F);
     circlePaint.setStyle(Paint.Style.STROKE);
   }
@@ -55,8 +52,6 @@ public class MeshWarpView extends View {
     int index = 0;
     for (int y = 0; y <= Wraping_Activity.gridRows; y++) {
       float fy = this.bitmapHeight * y / Wraping_Activity.gridRows;
-      if (y == Wraping_Activity.gridRows) {
-      }
       for (int x = 0; x <= Wraping_Activity.gridColumns; x++) {
         float fx = this.bitmapWidth * x / Wraping_Activity.gridColumns;
         setMeshPoint(Wraping_Activity.gridX, index, fx, fy);
@@ -73,16 +68,12 @@ public class MeshWarpView extends View {
     float[] curPoints = Wraping_Activity.gridY;
     float[] dstPoints = Wraping_Activity.gridX;
     for (int i = 0; i < Wraping_Activity.gridPointCount * 2; i += 2) {
-      if (i > Wraping_Activity.gridPointCount * 2 - 2) {
-        break;
-      }
-      float sx = dstPoints[i + 0];
+      float sx = dstPoints[i];
       float sy = dstPoints[i + 1];
       float dx = rx - sx;
       float dy = ry - sy;
       float mag = (dx * dx + dy * dy);
       float dist = (float) Math.sqrt(mag);
-      float pull = 1000.0f / (mag + 0.000001f) / (0.000001f + dist);
 
       // Gaussian falloff of the warp strength around the touch point
       float d = (float) Math.pow(Math.E, -Math.pow(2.0 * dist / Wraping_Activity.warpRadius, 2)) / 10;
@@ -97,34 +88,31 @@ public class MeshWarpView extends View {
       double minY = touchY - Wraping_Activity.warpRadius;
       double maxY = touchY + Wraping_Activity.warpRadius;
       // Only vertices inside the square of side 2*warpRadius around the touch are moved.
-      if (dstPoints[i + 0] >= minX && dstPoints[i + 0] <= maxX) {
+      if (dstPoints[i] >= minX && dstPoints[i] <= maxX) {
         if (dstPoints[i + 1] >= minY && dstPoints[i + 1] <= maxY) {
           if (Wraping_Activity.warpMode == ToolMode.RESET) {
             // Puts the vertex back at its position from buildMesh.
-            dstPoints[i + 0] = Wraping_Activity.gridOrigin[i + 0];
+            dstPoints[i] = Wraping_Activity.gridOrigin[i];
             dstPoints[i + 1] = Wraping_Activity.gridOrigin[i + 1];
           }
           else if (Wraping_Activity.warpMode == ToolMode.PUSH) {
-            dstPoints[i + 0] = rx;
-            dstPoints[i + 1] = ry;
-
             // Moves the vertex away from the touch by fraction d of its offset; 20 px away with d
             // 0.05 shifts it 1 px.
-            dstPoints[i + 0] = sx - (dx * d);
+            dstPoints[i] = sx - (dx * d);
             dstPoints[i + 1] = sy - (dy * d);
           }
 
           else if (Wraping_Activity.warpMode == ToolMode.CLOCKWISE) {
             // Keeps the vertex at the same distance and turns it by d radians; this tool subtracts
             // d, COUNTER_CLOCKWISE adds it.
-            dstPoints[i + 0] = (float) (rx + (dist * Math.cos(a - d)));
+            dstPoints[i] = (float) (rx + (dist * Math.cos(a - d)));
             dstPoints[i + 1] = (float) (ry + Math.sin(a - d) * dist);
           } else if (Wraping_Activity.warpMode == ToolMode.COUNTER_CLOCKWISE) {
-            dstPoints[i + 0] = (float) (rx + (dist * Math.cos(a + d)));
+            dstPoints[i] = (float) (rx + (dist * Math.cos(a + d)));
             dstPoints[i + 1] = (float) (ry + Math.sin(a + d) * dist);
           }
           else if (Wraping_Activity.warpMode == ToolMode.PULL) {
-            dstPoints[i + 0] = sx + (dx * d);
+            dstPoints[i] = sx + (dx * d);
             dstPoints[i + 1] = sy + (dy * d);
           }
 
@@ -134,14 +122,14 @@ public class MeshWarpView extends View {
   }
 
   private void setMeshPoint(float[] arr, int index, float x, float y) {
-    arr[(index * 2) + 0] = x;
+    arr[index * 2] = x;
     arr[(index * 2) + 1] = y;
   }
 
   @Override
   protected void onDraw(Canvas canvas) {
     canvas.save();
-    canvas.drawColor(0x00000000);
+    canvas.drawColor(Color.TRANSPARENT);
     canvas.concat(warpMatrix);
     canvas.drawBitmapMesh(this.bitmap, Wraping_Activity.gridColumns, Wraping_Activity.gridRows,
         Wraping_Activity.gridX, 0, null, 0, null);

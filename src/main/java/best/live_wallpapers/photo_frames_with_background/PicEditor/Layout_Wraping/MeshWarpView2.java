@@ -70,9 +70,8 @@ class MeshWarpView2 extends View {
     int moveMode;
 
     /**
-     * Both branches store the same bitmap, so a zero or negative size changes nothing here. The
-     * mesh is built before setFaceImage runs, and setFaceImage then replaces the paint and touch
-     * centre set just below.
+     * The mesh is built before setFaceImage runs, and setFaceImage then replaces the paint and
+     * touch centre set just below.
      */
     public MeshWarpView2(Context context, Bitmap image, int width, int height) {
         super(context);
@@ -84,11 +83,7 @@ class MeshWarpView2 extends View {
         this.brushOffset = 0;
         this.stepSize = 0;
 
-        if (width > 0 && height > 0) {
-            this.image = image;
-        } else {
-            this.image = image;
-        }
+        this.image = image;
         buildMesh();
 
         touchCenterX = width / 2;
@@ -117,8 +112,6 @@ class MeshWarpView2 extends View {
             // 1000 with 3 rows gives 0, 333, 666, 1000. The last row always lands exactly on the
             // edge.
             float fy = (imageHeight * y) / (Wraping_Activity.gridRows);
-            if (y == Wraping_Activity.gridRows) {
-            }
 
             for (int x = 0; x <= Wraping_Activity.gridColumns; x++) {
                 float fx = (imageWidth * x) / (Wraping_Activity.gridColumns);
@@ -150,11 +143,10 @@ class MeshWarpView2 extends View {
                 invalidate();
             }
 
-            // rightXCheek carries the y coordinate here, while leftXCheek walks x 15 pixels left
-            // from rightCheekX.
-            for (int rightXCheek = rightCheekY, leftXCheek = rightCheekX; leftXCheek > rightCheekX - 15; leftXCheek--) {
-                rightXCheek = rightXCheek + stepSize * 5;
-                moveTouchPoint(leftXCheek, rightXCheek);
+            // rightXCheek walks 15 pixels left from rightCheekX.
+            for (int rightYCheek = rightCheekY, rightXCheek = rightCheekX; rightXCheek > rightCheekX - 15; rightXCheek--) {
+                rightYCheek = rightYCheek + stepSize * 5;
+                moveTouchPoint(rightXCheek, rightYCheek);
                 moveMode = 1;
                 invalidate();
             }
@@ -188,7 +180,7 @@ class MeshWarpView2 extends View {
      */
     private void setMeshPoint(float[] arr, int index, float x, float y) {
         index *= 2;
-        arr[index + 0] = x;
+        arr[index] = x;
         arr[index + 1] = y;
     }
 
@@ -203,22 +195,17 @@ class MeshWarpView2 extends View {
         int x = 0;
         int len = Wraping_Activity.gridPointCount * 2;
         while (x < len) {
-            if (x > len - 2) {
-                return;
-            }
-            float ox = mesh[x + 0];
+            float ox = mesh[x];
             float oy = mesh[x + 1];
 
             float dx = fx - ox;
             float dy = fy - oy;
             float dd = dx * dx + dy * dy;
             float d = (float) Math.sqrt(dd);
-            float pull = 1000.0f / (dd + 0.000001f);
-            pull /= (d + 0.000001f);
 
             // Gaussian falloff: 0.1 at the touch point, about 0.037 at warpRadius/2 and about
             // 0.0018 at warpRadius.
-            pull = (float) Math.pow(Math.E, -Math.pow(2.0 * d / (Wraping_Activity.warpRadius), 2)) / 10.0F;
+            float pull = (float) Math.pow(Math.E, -Math.pow(2.0 * d / (Wraping_Activity.warpRadius), 2)) / 10.0F;
 
             // Angle from the touch point to the mesh point. fx + d*cos(ang) gives back ox, so
             // modes 2 and 3 rotate the point by pull radians about the touch point without
@@ -229,23 +216,21 @@ class MeshWarpView2 extends View {
             double x2 = touchCenterX + (Wraping_Activity.warpRadius);
             double y1 = touchCenterY - (Wraping_Activity.warpRadius);
             double y2 = touchCenterY + (Wraping_Activity.warpRadius);
-            if (mesh[x + 0] >= (x1) && mesh[x + 0] <= (x2)) {
+            if (mesh[x] >= (x1) && mesh[x] <= (x2)) {
                 if (mesh[x + 1] >= (y1) && mesh[x + 1] <= (y2)) {
                     // Mode 0 pushes points away from the touch point by pull times their offset,
                     // and mode 1 pulls them toward it.
                     if (moveMode == 0) {
-                        mesh[x + 0] = fx;
-                        mesh[x + 1] = fy;
-                        mesh[x + 0] = ox - pull * dx;
+                        mesh[x] = ox - pull * dx;
                         mesh[x + 1] = oy - pull * dy;
                     } else if (moveMode == 1) {
-                        mesh[x + 0] = mesh[x + 0] + pull * dx;
+                        mesh[x] = mesh[x] + pull * dx;
                         mesh[x + 1] = mesh[x + 1] + pull * dy;
                     } else if (moveMode == 2) {
-                        mesh[x + 0] = (float) (fx + (d * Math.cos(ang - pull)));
+                        mesh[x] = (float) (fx + (d * Math.cos(ang - pull)));
                         mesh[x + 1] = (float) (fy + (d * Math.sin(ang - pull)));
                     } else if (moveMode == 3) {
-                        mesh[x + 0] = (float) (fx + (d * Math.cos(ang + pull)));
+                        mesh[x] = (float) (fx + (d * Math.cos(ang + pull)));
                         mesh[x + 1] = (float) (fy + (d * Math.sin(ang + pull)));
                     }
                 } else if (mesh[x + 1] > y2) {
@@ -483,14 +468,14 @@ class MeshWarpView2 extends View {
             // unscaled.
             drawFaceLandmarks(canvas, viewWidth / viewWidth);
             appendLandmarkPath(canvas, viewWidth / viewWidth);
-            int rY1 = noseY;
-            animateMesh(rY1);
+            int stepY = noseY;
+            animateMesh(stepY);
 
             if (animateEyes) {
 
-                for (int lX = noseX; lX < noseX + 8; lX++) {
-                    rY1 = rY1 - 2;
-                    moveTouchPoint(lX, rY1);
+                for (int stepX = noseX; stepX < noseX + 8; stepX++) {
+                    stepY = stepY - 2;
+                    moveTouchPoint(stepX, stepY);
 
                     // moveMode is assigned after the call, so each step uses the mode left by the
                     // step before. The first step of a loop runs with whatever mode the previous
@@ -507,44 +492,44 @@ class MeshWarpView2 extends View {
                     invalidate();
                 }
 
-                int rightXCheek = rightCheekY;
-                for (int leftXCheek = rightCheekX - 15; leftXCheek < rightMouthX; leftXCheek++) {
-                    rightXCheek = rightXCheek + 5;
-                    moveTouchPoint(leftXCheek, rightXCheek);
+                int rightYCheek = rightCheekY;
+                for (int rightXCheek = rightCheekX - 15; rightXCheek < rightMouthX; rightXCheek++) {
+                    rightYCheek = rightYCheek + 5;
+                    moveTouchPoint(rightXCheek, rightYCheek);
                     moveMode = 1;
                     invalidate();
                 }
 
                 int leftYCheek = leftCheekY;
-                for (int leftYCheek1 = leftCheekX + 15; leftYCheek1 > leftMouthX; leftYCheek1--) {
+                for (int leftXCheek = leftCheekX + 15; leftXCheek > leftMouthX; leftXCheek--) {
                     leftYCheek = leftYCheek + 5;
-                    moveTouchPoint(leftYCheek1, leftYCheek);
+                    moveTouchPoint(leftXCheek, leftYCheek);
                     moveMode = 1;
                     invalidate();
                 }
 
-                int rightYEye1 = rightEyeY;
+                int rightYEye = rightEyeY;
                 for (int i = 0; i < 15; i++) {
-                    rightYEye1 = rightYEye1 - 2;
+                    rightYEye = rightYEye - 2;
                     // Breaks the upward run: with rightEyeY 200, steps 0 to 8 reach 182, step 9
                     // jumps to 201 (the int cast drops the .5), and steps 10 to 14 climb from 199
                     // to 191. The second call at 201 is a no-op.
                     if (i == 9) {
-                        rightYEye1 = (int) (rightEyeY + 1.5);
-                        moveTouchPoint(rightEyeX, rightYEye1);
+                        rightYEye = (int) (rightEyeY + 1.5);
+                        moveTouchPoint(rightEyeX, rightYEye);
                     }
-                    moveTouchPoint(rightEyeX, rightYEye1);
+                    moveTouchPoint(rightEyeX, rightYEye);
                     moveMode = 0;
                     invalidate();
                 }
-                int leftYEye1 = leftEyeY;
+                int leftYEye = leftEyeY;
                 for (int i = 0; i < 15; i++) {
-                    leftYEye1 = leftYEye1 - 2;
+                    leftYEye = leftYEye - 2;
                     if (i == 9) {
-                        leftYEye1 = (int) (leftEyeY + 1.5);
-                        moveTouchPoint(leftEyeX, leftYEye1);
+                        leftYEye = (int) (leftEyeY + 1.5);
+                        moveTouchPoint(leftEyeX, leftYEye);
                     }
-                    moveTouchPoint(leftEyeX, leftYEye1);
+                    moveTouchPoint(leftEyeX, leftYEye);
                     moveMode = 0;
                     invalidate();
                 }

@@ -183,8 +183,6 @@ public class Wraping_Activity extends Activity {
 		int size = undoStack.size();
 		if (size > 0) {
 			historyIndex = size - 1;
-			if (!undoStack.get(historyIndex).modeFlag) {
-			}
 		} else {
 			historyIndex = 0;
 		}
