@@ -65,15 +65,15 @@ public class WrapImageView extends ImageView {
   Bitmap getBitmap() {
     RectF bounds = new RectF(0.0f, 0.0f, this.bitmap.getWidth(), this.bitmap.getHeight());
     this.imageMatrix.mapRect(bounds);
-    Bitmap createBitmap = Bitmap.createBitmap(Math.max(1, Math.round(bounds.width())),
+    Bitmap output = Bitmap.createBitmap(Math.max(1, Math.round(bounds.width())),
         Math.max(1, Math.round(bounds.height())),
         Bitmap.Config.ARGB_8888);
-    Canvas canvas = new Canvas(createBitmap);
+    Canvas canvas = new Canvas(output);
     Matrix drawMatrix = new Matrix(this.imageMatrix);
     drawMatrix.postTranslate(-bounds.left, -bounds.top);
     canvas.setMatrix(drawMatrix);
     canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
-    return createBitmap;
+    return output;
   }
 
   @Override
@@ -84,21 +84,21 @@ public class WrapImageView extends ImageView {
   @Override
   public boolean onTouchEvent(MotionEvent motionEvent) {
     super.onTouchEvent(motionEvent);
-    // Masking drops the pointer-index bits, so 5 and 6 match the second finger going down or up
-    // whichever pointer it is.
-    switch (motionEvent.getAction() & 255) {
-      case 0:
+    // Masking drops the pointer-index bits, so POINTER_DOWN and POINTER_UP match the second finger
+    // going down or up whichever pointer it is.
+    switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN:
         this.savedMatrix.set(this.imageMatrix);
         this.startPoint.set(motionEvent.getX(), motionEvent.getY());
         this.touchMode = 1;
         this.pointerCoords = null;
         break;
-      case 1:
-      case 3:
-      case 4:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_OUTSIDE:
       default:
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         if (this.touchMode == 1) {
           // Restarting from the matrix saved at down makes the offset the total drag since down,
           // not a sum of per-move deltas.
@@ -107,22 +107,18 @@ public class WrapImageView extends ImageView {
               motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
           this.lastMatrix.set(this.imageMatrix);
         } else if (this.touchMode == 2 && motionEvent.getPointerCount() == 2) {
-          float distanceBetween = distanceBetween(motionEvent);
           this.imageMatrix.set(this.savedMatrix);
-          if (distanceBetween > 10.0f) {
-            float f = distanceBetween / this.startDistance;
-          }
           if (this.pointerCoords != null) {
             this.angle = angleBetween(motionEvent);
             // Rotation is the angle change since the second finger landed, applied about the view
             // centre rather than midPoint.
             this.imageMatrix.postRotate(this.angle - this.startAngle,
-                (float) (getMeasuredWidth() / 2), (float) (getMeasuredHeight() / 2));
+                getMeasuredWidth() / 2, getMeasuredHeight() / 2);
           }
         }
         setImageMatrix(this.imageMatrix);
         break;
-      case 5:
+      case MotionEvent.ACTION_POINTER_DOWN:
         this.startDistance = distanceBetween(motionEvent);
         this.savedMatrix.set(this.imageMatrix);
         computeMidPoint(this.midPoint, motionEvent);
@@ -135,7 +131,7 @@ public class WrapImageView extends ImageView {
         this.pointerCoords[3] = motionEvent.getY(1);
         this.startAngle = angleBetween(motionEvent);
         break;
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
         // Lifting either finger ends the gesture; the remaining finger moves nothing until a new
         // down.
         this.touchMode = 0;
@@ -151,9 +147,9 @@ public class WrapImageView extends ImageView {
   }
 
   @Override
-  public void setEnabled(boolean z) {
+  public void setEnabled(boolean enabled) {
     // Only this flag changes; the superclass enabled state is left alone.
-    this.enabled = z;
+    this.enabled = enabled;
   }
 
   @Override
@@ -164,25 +160,25 @@ public class WrapImageView extends ImageView {
     this.imageHeight = this.bitmap.getHeight();
   }
 
-  public void setPosition(int i) {
-    this.position = i;
+  public void setPosition(int position) {
+    this.position = position;
   }
 
-  public void setSeekB(float f) {
-    this.seekB = f;
+  public void setSeekB(float seekB) {
+    this.seekB = seekB;
   }
 
-  public void setSeekG(float f) {
-    this.seekG = f;
+  public void setSeekG(float seekG) {
+    this.seekG = seekG;
   }
 
-  public void setSeekR(float f) {
-    this.seekR = f;
+  public void setSeekR(float seekR) {
+    this.seekR = seekR;
   }
 
   @Override
-  public void setVisibility(int i) {
-    super.setVisibility(i);
+  public void setVisibility(int visibility) {
+    super.setVisibility(visibility);
   }
 
   protected WrapImageView(Context context) {
