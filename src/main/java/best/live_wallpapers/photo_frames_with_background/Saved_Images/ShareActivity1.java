@@ -48,7 +48,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Random;
 
 public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.OnSubButtonClickListener {
 
@@ -208,8 +207,6 @@ public class ShareActivity1 extends AppCompatActivity implements BoomMenuButton.
         File root = Environment.getExternalStorageDirectory();
         File f_folder = new File(root.getAbsolutePath() + "/saved_images_share");
         f_folder.mkdirs();
-
-        Random generator = new Random();
 
         File photo = new File(f_folder, "Image-" + 1 + ".png");
 
