@@ -65,7 +65,6 @@ public class MeshWarpView extends View {
   }
 
   private void warpPoints(float rx, float ry) {
-    float[] curPoints = Wraping_Activity.gridY;
     float[] dstPoints = Wraping_Activity.gridX;
     for (int i = 0; i < Wraping_Activity.gridPointCount * 2; i += 2) {
       float sx = dstPoints[i];

@@ -1509,36 +1509,36 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
      */
     private void initViews() {
 
-        swingAnimation = AnimationUtils.loadAnimation(this, best.live_wallpapers.photo_frames_with_background.R.anim.swing);
-        layoutUpAnimation = AnimationUtils.loadAnimation(this, best.live_wallpapers.photo_frames_with_background.R.anim.layout_up);
+        swingAnimation = AnimationUtils.loadAnimation(this, R.anim.swing);
+        layoutUpAnimation = AnimationUtils.loadAnimation(this, R.anim.layout_up);
 
         downMiddleAnim = AnimationUtils.loadAnimation(this,
-                best.live_wallpapers.photo_frames_with_background.R.anim.layout_down_middle);
+                R.anim.layout_down_middle);
         flipperInAnimation = AnimationUtils.loadAnimation(this,
-                best.live_wallpapers.photo_frames_with_background.R.anim.layout_up_middle);
+                R.anim.layout_up_middle);
 
-        fadeInAnimation = AnimationUtils.loadAnimation(this, best.live_wallpapers.photo_frames_with_background.R.anim.left_anim);
-        fadeOutAnimation = AnimationUtils.loadAnimation(this, best.live_wallpapers.photo_frames_with_background.R.anim.right_anim);
+        fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.left_anim);
+        fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.right_anim);
         // Only this animation and flipperInAnimation report their start and end to this activity.
         // The other animations run without callbacks here.
         downMiddleAnim.setAnimationListener(EditPhotoActivity.this);
         flipperInAnimation.setAnimationListener(this);
-        this.topFlipper = (ViewFlipper) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.viewFlipperTop);
+        this.topFlipper = (ViewFlipper) findViewById(R.id.viewFlipperTop);
         this.topFlipper.setDisplayedChild(0);
-        this.backButton = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.back_image_button);
+        this.backButton = (ImageView) findViewById(R.id.back_image_button);
         this.backButton.setOnClickListener(this.clickListener);
-        this.saveButton = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.save_button);
+        this.saveButton = (ImageView) findViewById(R.id.save_button);
         this.saveButton.setOnClickListener(this.clickListener);
-        this.okButton = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.ok_button);
+        this.okButton = (ImageView) findViewById(R.id.ok_button);
         this.okButton.setOnClickListener(this.clickListener);
-        this.cancelButton = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.cancel_button);
+        this.cancelButton = (ImageView) findViewById(R.id.cancel_button);
         this.cancelButton.setOnClickListener(this.clickListener);
         // This array and imageViews below are read by the same index, so they must keep the same
         // length and order. Each icon goes onto the button at its position.
-        final int[] iconResources = {best.live_wallpapers.photo_frames_with_background.R.raw.back_icon,
-                best.live_wallpapers.photo_frames_with_background.R.raw.save_icon,
-                best.live_wallpapers.photo_frames_with_background.R.raw.ok_icon,
-                best.live_wallpapers.photo_frames_with_background.R.raw.close_icon};
+        final int[] iconResources = {R.raw.back_icon,
+                R.raw.save_icon,
+                R.raw.ok_icon,
+                R.raw.close_icon};
         final ImageView[] imageViews = {backButton, saveButton, okButton, cancelButton};
         for (int index = 0; index < iconResources.length; index++) {
             currentIconRes = iconResources[index];
@@ -1556,76 +1556,76 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog gets its
         // content.
         loadingDialog.requestWindowFeature(1);
-        this.photoView = ((TouchImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.photo_view));
-        this.bottomFlipper = ((ViewFlipper) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.viewFlipperDown));
+        this.photoView = ((TouchImageView) findViewById(R.id.photo_view));
+        this.bottomFlipper = ((ViewFlipper) findViewById(R.id.viewFlipperDown));
         this.bottomFlipper.setDisplayedChild(0);
-        this.mirrorButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.fp_mirreor));
+        this.mirrorButton = ((LinearLayout) findViewById(R.id.fp_mirreor));
         this.mirrorButton.setOnClickListener(this.clickListener);
-        this.flipUpDownButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.fp_updwn));
+        this.flipUpDownButton = ((LinearLayout) findViewById(R.id.fp_updwn));
         this.flipUpDownButton.setOnClickListener(this.clickListener);
-        this.rotateRightButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.rght_rtn));
+        this.rotateRightButton = ((LinearLayout) findViewById(R.id.rght_rtn));
         this.rotateRightButton.setOnClickListener(this.clickListener);
-        this.rotateLeftButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.lft_rtn));
+        this.rotateLeftButton = ((LinearLayout) findViewById(R.id.lft_rtn));
         this.rotateLeftButton.setOnClickListener(this.clickListener);
-        this.fillButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.fill_rtn));
+        this.fillButton = ((LinearLayout) findViewById(R.id.fill_rtn));
         this.fillButton.setOnClickListener(this.clickListener);
-        this.insideButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.inside_rtn));
+        this.insideButton = ((LinearLayout) findViewById(R.id.inside_rtn));
         this.insideButton.setOnClickListener(this.clickListener);
-        this.reflectionDownButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.reflection_down_button));
+        this.reflectionDownButton = ((LinearLayout) findViewById(R.id.reflection_down_button));
         this.reflectionDownButton.setOnClickListener(this.clickListener);
-        this.reflectionUpButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.reflection_up_button));
+        this.reflectionUpButton = ((LinearLayout) findViewById(R.id.reflection_up_button));
         this.reflectionUpButton.setOnClickListener(this.clickListener);
-        this.reflectionRightButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.reflection_right_button));
+        this.reflectionRightButton = ((LinearLayout) findViewById(R.id.reflection_right_button));
         this.reflectionRightButton.setOnClickListener(this.clickListener);
-        this.reflectionLeftButton = ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.reflection_left_button));
+        this.reflectionLeftButton = ((LinearLayout) findViewById(R.id.reflection_left_button));
         this.reflectionLeftButton.setOnClickListener(this.clickListener);
-        this.backgroundLayer = (RelativeLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.relative_bg);
-        this.finalCaptureLayout = (RelativeLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.relative_final_capture);
-        this.cascadeNumberPanel = (RelativeLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.cascade_relative_seekbar);
-        this.cascadeBlurPanel = (RelativeLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.cascade_relative_seekbar_blur);
-        overlayLayout = (RelativeLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.relative_save);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.filter_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.tools_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.background_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.crop_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.cascade_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.frame_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.overlay_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.fx_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.text_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.sticker_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.wraping_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.reflection_layout)).setOnClickListener(this.clickListener);
+        this.backgroundLayer = (RelativeLayout) findViewById(R.id.relative_bg);
+        this.finalCaptureLayout = (RelativeLayout) findViewById(R.id.relative_final_capture);
+        this.cascadeNumberPanel = (RelativeLayout) findViewById(R.id.cascade_relative_seekbar);
+        this.cascadeBlurPanel = (RelativeLayout) findViewById(R.id.cascade_relative_seekbar_blur);
+        overlayLayout = (RelativeLayout) findViewById(R.id.relative_save);
+        ((LinearLayout) findViewById(R.id.filter_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.tools_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.background_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.crop_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.cascade_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.frame_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.overlay_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.fx_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.text_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.sticker_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.wraping_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.reflection_layout)).setOnClickListener(this.clickListener);
         // The drawing state starts at -1, which is opaque white, with full alpha of 255.
         cascadeColor = -1;
         alpha = 255;
         enabledFlag = Boolean.valueOf(true);
         canvasView = new CanvasView(this);
         PictureHolder icon = BitmapLoader.load(getResources(),
-                best.live_wallpapers.photo_frames_with_background.R.raw.color_on_icon);
+                R.raw.color_on_icon);
         colorOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
         icon = BitmapLoader.load(getResources(),
-                best.live_wallpapers.photo_frames_with_background.R.raw.color_off_icon);
+                R.raw.color_off_icon);
         colorOffIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
         icon = BitmapLoader.load(getResources(),
-                best.live_wallpapers.photo_frames_with_background.R.raw.boarder_on_icon);
+                R.raw.boarder_on_icon);
         borderOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
         icon = BitmapLoader.load(getResources(),
-                best.live_wallpapers.photo_frames_with_background.R.raw.boarder_off_icon);
+                R.raw.boarder_off_icon);
         borderOffIcon = bitmapProcessor.tint(this.bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
-        colorPickerButton = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.colorPicker);
+        colorPickerButton = (ImageView) findViewById(R.id.colorPicker);
         colorPickerButton.setOnClickListener(clickListener);
-        borderToggleIcon = (ImageView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.coloronoff);
+        borderToggleIcon = (ImageView) findViewById(R.id.coloronoff);
         borderToggleIcon.setOnClickListener(clickListener);
-        borderToggleLabel = (TextView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.coloronoff_text);
-        colorPickerText = (TextView) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.colorPicker_text);
-        this.cascadeBlurLayout = (LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.cascade_blur);
+        borderToggleLabel = (TextView) findViewById(R.id.coloronoff_text);
+        colorPickerText = (TextView) findViewById(R.id.colorPicker_text);
+        this.cascadeBlurLayout = (LinearLayout) findViewById(R.id.cascade_blur);
         this.cascadeBlurLayout.setOnClickListener(this.clickListener);
-        this.cascadeNumberLayout = (LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.cascade_number);
+        this.cascadeNumberLayout = (LinearLayout) findViewById(R.id.cascade_number);
         this.cascadeNumberLayout.setOnClickListener(this.clickListener);
-        this.colorPickerLayout = (LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.colorPicker_layout);
+        this.colorPickerLayout = (LinearLayout) findViewById(R.id.colorPicker_layout);
         this.colorPickerLayout.setOnClickListener(this.clickListener);
-        this.colorOnOffLayout = (LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.coloronoff_layout);
+        this.colorOnOffLayout = (LinearLayout) findViewById(R.id.coloronoff_layout);
         this.colorOnOffLayout.setOnClickListener(this.clickListener);
         // The initial state shows the "on" icons, and the labels below must match them. Any toggle
         // handler has to swap the icon and the text together.
@@ -1633,7 +1633,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         borderToggleIcon.setImageBitmap(borderOnIcon);
         colorPickerText.setText("Color on");
         borderToggleLabel.setText("Boarder on");
-        cascadeNumberSeekBar = (DiscreteSeekBar) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.seekBar);
+        cascadeNumberSeekBar = (DiscreteSeekBar) findViewById(R.id.seekBar);
         cascadeNumberSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
@@ -1656,21 +1656,21 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         });
         // Progress starts at 100, which corresponds to frameStyle 5 under the mapping above.
         cascadeNumberSeekBar.setProgress(100);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.crop_crop_layout)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.crop_shape_layout)).setOnClickListener(this.clickListener);
-        this.adjustSeekBar = (DiscreteSeekBar) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.toolSeekBar);
+        ((LinearLayout) findViewById(R.id.crop_crop_layout)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.crop_shape_layout)).setOnClickListener(this.clickListener);
+        this.adjustSeekBar = (DiscreteSeekBar) findViewById(R.id.toolSeekBar);
         this.frameIndex = -1;
-        bgColorLayout = (LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.bg_color);
+        bgColorLayout = (LinearLayout) findViewById(R.id.bg_color);
         bgColorLayout.setOnClickListener(clickListener);
-        bgBorderColorLayout = (LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.bg_color_boarder);
+        bgBorderColorLayout = (LinearLayout) findViewById(R.id.bg_color_boarder);
         bgBorderColorLayout.setOnClickListener(clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.brigtness_button)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.saturation_button)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.contrast_button)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.hue_button)).setOnClickListener(this.clickListener);
-        ((LinearLayout) findViewById(best.live_wallpapers.photo_frames_with_background.R.id.exposure_button)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.brigtness_button)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.saturation_button)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.contrast_button)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.hue_button)).setOnClickListener(this.clickListener);
+        ((LinearLayout) findViewById(R.id.exposure_button)).setOnClickListener(this.clickListener);
         ProgressDialog progressDialogF = new ProgressDialog(this);
-        progressDialogF.setMessage(getResources().getString(best.live_wallpapers.photo_frames_with_background.R.string.process_dialog_filter));
+        progressDialogF.setMessage(getResources().getString(R.string.process_dialog_filter));
         progressDialogF.setProgressStyle(0);
         progressDialogF.setIndeterminate(true);
     }
