@@ -460,8 +460,8 @@ public class FinalClass extends Activity {
      * directory, and leaves the path in savedFile.
      */
     private void saveScrapbookImage(Bitmap bmp) {
-        File positionImageHere = Boolean.valueOf(Environment.getExternalStorageState()
-                .equals(Environment.MEDIA_MOUNTED)) ? Environment
+        File positionImageHere = Environment.getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED) ? Environment
                 .getExternalStorageDirectory() : getFilesDir();
         scrapbookDir = new File(positionImageHere.getAbsolutePath() + "/Wonder Photo Editor/scrapbook");
         scrapbookDir.mkdirs();
