@@ -1416,8 +1416,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         File sdCardDir;
         // Uses external storage only when it is mounted. Otherwise the file goes to the app's
         // private files directory.
-        if (Boolean.valueOf(
-                Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)).booleanValue()) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             sdCardDir = Environment.getExternalStorageDirectory();
         } else {
             sdCardDir = getFilesDir();
@@ -1599,7 +1598,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         // The drawing state starts at -1, which is opaque white, with full alpha of 255.
         cascadeColor = -1;
         alpha = 255;
-        enabledFlag = Boolean.valueOf(true);
+        enabledFlag = true;
         canvasView = new CanvasView(this);
         PictureHolder icon = BitmapLoader.load(getResources(),
                 R.raw.color_on_icon);
