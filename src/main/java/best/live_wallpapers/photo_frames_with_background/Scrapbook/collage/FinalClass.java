@@ -317,13 +317,13 @@ public class FinalClass extends Activity {
      * Adds one photo as a layer filling mainFrame and records it as selectedView. The angle,
      * position and scale arguments go straight to setLayer.
      */
-    private void addImageLayer(Bitmap image2d,int degree,float x,float y, float scale){
-        if (image2d == null) return;
+    private void addImageLayer(Bitmap image,int degree,float x,float y, float scale){
+        if (image == null) return;
         final EditableImageView layer = new EditableImageView(getApplicationContext());
         // The photo is scaled so its longer side is displayWidth / 1.5, which is 720 on a
         // 1080-pixel-wide display. It then gets a 5-pixel border, making that side 730.
         // addShadowBorder recycles the bitmap that scaleToFit returned.
-        layer.setLayer(addShadowBorder(scaleToFit(image2d, displayWidth/1.5f),5, Color.WHITE),degree,x,y,scale);
+        layer.setLayer(addShadowBorder(scaleToFit(image, displayWidth/1.5f),5, Color.WHITE),degree,x,y,scale);
 
         layer.setOperationListener(new EditableImageView.OperationListener() {
             @Override
@@ -1214,18 +1214,18 @@ public class FinalClass extends Activity {
     }
 
     //Overlay frames on Bitmap
-    public Bitmap overlayFrame(Bitmap bmp1, Bitmap bmp3) {
-        // Scales bmp1 to bmp3's size, draws bmp3 first and bmp1 over it, so bmp3 shows only where
-        // bmp1 is transparent. The frame handlers pass the frame as bmp1 and a copy of the photo
-        // as bmp3, which puts the frame on top. Passing the same bitmap twice yields the plain
-        // photo with no frame.
-        Bitmap scaleImagebitmap = Bitmap.createScaledBitmap(bmp1, bmp3.getWidth(), bmp3.getHeight(), true);
+    public Bitmap overlayFrame(Bitmap frame, Bitmap photo) {
+        // Scales frame to photo's size, draws photo first and frame over it, so photo shows only
+        // where frame is transparent. The frame handlers pass the frame and a copy of the photo,
+        // which puts the frame on top. Passing the same bitmap twice yields the plain photo with
+        // no frame.
+        Bitmap scaledFrame = Bitmap.createScaledBitmap(frame, photo.getWidth(), photo.getHeight(), true);
         // RGB_565 has no alpha channel and starts out black, so any area left transparent by both
         // inputs comes out black, and the result can never carry transparency.
-        Bitmap result = Bitmap.createBitmap(scaleImagebitmap.getWidth(), scaleImagebitmap.getHeight(), Bitmap.Config.RGB_565);
+        Bitmap result = Bitmap.createBitmap(scaledFrame.getWidth(), scaledFrame.getHeight(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(bmp3, 0, 0, null);
-        canvas.drawBitmap(scaleImagebitmap, 0, 0, null);
+        canvas.drawBitmap(photo, 0, 0, null);
+        canvas.drawBitmap(scaledFrame, 0, 0, null);
         Runtime.getRuntime().gc();
         return result;
     }
