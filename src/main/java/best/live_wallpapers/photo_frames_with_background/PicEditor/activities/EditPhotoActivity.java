@@ -920,7 +920,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
 	ImageView flipButton;
 	int currentIndex;
-	private best.live_wallpapers.photo_frames_with_background.editview.EditableImageView selectedItem;
+	private EditableImageView selectedItem;
     /**
      * Request code that tags the result returned by the crop activity.
      */
@@ -1053,13 +1053,13 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 		return Bitmap.createBitmap(imageBitmap, largeX, largeY, width - largeX
 				- halfWidth + 1, height - largeY - halfHeight + 1);
 	}
-	private Bitmap decodeScaledBitmap(String string) {
+	private Bitmap decodeScaledBitmap(String path) {
 
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
 		// This bounds-only pass fills outWidth and outHeight without allocating pixels, and the
 		// call itself returns null.
-		BitmapFactory.decodeFile(string, opt);
+		BitmapFactory.decodeFile(path, opt);
 		// Only an exact 320x480 screen gets the smaller 400 px target; every other size targets
 		// 1000 px.
 		if (ScaleValues.offsetX == 320.0F && ScaleValues.offsetY == 480.0F) {
@@ -1074,7 +1074,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
 		// This must be reset, or the second decode would again return only bounds.
 		opt.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(string, opt);
+		return BitmapFactory.decodeFile(path, opt);
 
 	}
 	private void runHandler(FilterBase filter) {
@@ -1085,7 +1085,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 	 * in edit at a time.
 	 */
 	private void setSelectedItem(
-			best.live_wallpapers.photo_frames_with_background.editview.EditableImageView item) {
+			EditableImageView item) {
 		if (this.selectedItem != null) {
 			this.selectedItem.setInEdit(false);
 		}
@@ -1110,7 +1110,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 	 * bottomBar, then selects it. Any exception, such as createBitmap rejecting a zero width,
 	 * leaves no sticker and is not reported.
 	 */
-	private void addTextSticker(String string, Typeface captiontypeface) {
+	private void addTextSticker(String text, Typeface captiontypeface) {
 		try {
 			Paint paint = new Paint();
 			paint.setTextSize(100);
@@ -1121,16 +1121,16 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 			// Text is drawn at 100 px. The baseline sits at the rounded ascent so glyph tops start
 			// near y 0, and 50 px of padding is added below the descent.
 			float baseline = (int) (-paint.ascent() + 0.5f); // round
-			int width = (int) (paint.measureText(string) + 0.5f); // round
+			int width = (int) (paint.measureText(text) + 0.5f); // round
 			int height = (int) (baseline + paint.descent() + 50);
 			Bitmap image = Bitmap
 					.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(image);
-			canvas.drawText(string, 0, baseline, paint);
-			final best.live_wallpapers.photo_frames_with_background.editview.EditableImageView sticker = new best.live_wallpapers.photo_frames_with_background.editview.EditableImageView(
+			canvas.drawText(text, 0, baseline, paint);
+			final EditableImageView sticker = new EditableImageView(
 					getApplicationContext());
 			sticker.setBitmap(image);
-			sticker.setOperationListener(new best.live_wallpapers.photo_frames_with_background.editview.EditableImageView.OperationListener() {
+			sticker.setOperationListener(new EditableImageView.OperationListener() {
 				@Override
 				public void onRemoved() {
 					bottomBar.removeView(sticker);
@@ -1138,7 +1138,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
 				@Override
 				public void onSelected(
-						best.live_wallpapers.photo_frames_with_background.editview.EditableImageView stickerView) {
+						EditableImageView stickerView) {
 					// This needs selectedItem to be set; setSelectedItem at the end of
 					// addTextSticker sets it for every sticker added here.
 					selectedItem.setInEdit(false);
@@ -1148,7 +1148,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
 
 				@Override
 				public void onEditStopped(
-						best.live_wallpapers.photo_frames_with_background.editview.EditableImageView stickerView) {
+						EditableImageView stickerView) {
 					if (selectedItem != null) {
 						selectedItem.setInEdit(false);
 					}
@@ -1470,16 +1470,16 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         float w = bmp.getWidth();
         float h = bmp.getHeight();
         if (w > h) {
-            float ratio = w / best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
-            w = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
+            float ratio = w / ScaleValues.offsetX;
+            w = ScaleValues.offsetX;
             h = (int) (h / ratio);
         } else if (h > w) {
-            float ratio = h / best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetY;
-            h = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetY;
+            float ratio = h / ScaleValues.offsetY;
+            h = ScaleValues.offsetY;
             w = (int) (w / ratio);
-        } else if (w > best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX || h > best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetY) {
-            h = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
-            w = best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX;
+        } else if (w > ScaleValues.offsetX || h > ScaleValues.offsetY) {
+            h = ScaleValues.offsetX;
+            w = ScaleValues.offsetX;
         }
         return Bitmap.createScaledBitmap(bmp, (int) w, (int) h, true);
     }
@@ -1546,7 +1546,7 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
             // Icons are sized to one ninth of offsetX, for example 120 px when offsetX is 1080.
             // The colour -1 is the ARGB int 0xFFFFFFFF, opaque white.
             Bitmap scaledBmp = this.bitmapProcessor.tint(this.bitmapProcessor.toBitmap(icon,
-                    (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+                    (int) (ScaleValues.offsetX / 9.0f)), -1);
             imageViews[index].setImageBitmap(scaledBmp);
         }
         // loadingDialog is static, so it always refers to the dialog of the most recently
@@ -1602,16 +1602,16 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         canvasView = new CanvasView(this);
         PictureHolder icon = BitmapLoader.load(getResources(),
                 R.raw.color_on_icon);
-        colorOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+        colorOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (ScaleValues.offsetX / 9.0f)), -1);
         icon = BitmapLoader.load(getResources(),
                 R.raw.color_off_icon);
-        colorOffIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+        colorOffIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (ScaleValues.offsetX / 9.0f)), -1);
         icon = BitmapLoader.load(getResources(),
                 R.raw.boarder_on_icon);
-        borderOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+        borderOnIcon = this.bitmapProcessor.tint(bitmapProcessor.toBitmap(icon, (int) (ScaleValues.offsetX / 9.0f)), -1);
         icon = BitmapLoader.load(getResources(),
                 R.raw.boarder_off_icon);
-        borderOffIcon = bitmapProcessor.tint(this.bitmapProcessor.toBitmap(icon, (int) (best.live_wallpapers.photo_frames_with_background.PicEditor.utils.ScaleValues.offsetX / 9.0f)), -1);
+        borderOffIcon = bitmapProcessor.tint(this.bitmapProcessor.toBitmap(icon, (int) (ScaleValues.offsetX / 9.0f)), -1);
         colorPickerButton = (ImageView) findViewById(R.id.colorPicker);
         colorPickerButton.setOnClickListener(clickListener);
         borderToggleIcon = (ImageView) findViewById(R.id.coloronoff);
