@@ -32,7 +32,7 @@ public class FrameImageView extends ImageView
     /**
      * As an ARGB int, -1 is opaque white.
      */
-    int color = -1;
+    int color = Color.WHITE;
     public Paint borderPaint;
     boolean enabled = true;
 
