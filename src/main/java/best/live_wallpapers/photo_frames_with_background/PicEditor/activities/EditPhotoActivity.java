@@ -1595,8 +1595,8 @@ public class EditPhotoActivity extends Activity implements Animation.AnimationLi
         ((LinearLayout) findViewById(R.id.sticker_layout)).setOnClickListener(this.clickListener);
         ((LinearLayout) findViewById(R.id.wraping_layout)).setOnClickListener(this.clickListener);
         ((LinearLayout) findViewById(R.id.reflection_layout)).setOnClickListener(this.clickListener);
-        // The drawing state starts at -1, which is opaque white, with full alpha of 255.
-        cascadeColor = -1;
+        // The drawing state starts opaque white, with full alpha of 255.
+        cascadeColor = Color.WHITE;
         alpha = 255;
         enabledFlag = true;
         canvasView = new CanvasView(this);
